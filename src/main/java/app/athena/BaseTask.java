@@ -1,0 +1,36 @@
+package app.athena;
+
+import java.util.Objects;
+
+public class BaseTask extends PrioritizedTask<TaskResult<String>> {
+
+    private String key;
+    private long ttlMillis;
+
+    public BaseTask(String key, long ttl) {
+        this.key = key;
+        this.ttlMillis = ttl;
+        super.setPriority(3);
+    }
+
+    @Override
+    public String describe() {
+        return "GlobalConfig";
+    }
+
+    public TaskResult<String> fetchConfig() {
+        String data = "";
+        return UploadUtils.requestConfig(key, data, ttlMillis);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BaseTask;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, ttlMillis);
+    }
+
+}

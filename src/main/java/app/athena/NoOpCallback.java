@@ -1,0 +1,17 @@
+package app.athena;
+
+import app.callbacks.Callbacks;
+
+class NoOpCallback implements Callbacks.ItemCallback {
+
+    NoOpCallback(SyncManager sync) {
+    }
+
+    @Override
+    public void onResult(String json) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.athena;
+
+public class SettingsProvider {
+
+    public static Settings getSettings() {
+        return Settings.from(TaskManager.getInstance(ConfigSource.source()));
+    }
+}

@@ -1,0 +1,6 @@
+package com.transsion.hubsdk.aosp;
+
+public final class R {
+    private R() {
+    }
+}

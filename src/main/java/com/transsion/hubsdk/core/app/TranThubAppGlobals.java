@@ -1,0 +1,22 @@
+package com.transsion.hubsdk.core.app;
+
+import com.transsion.hubsdk.app.TranAppGlobals;
+import com.transsion.hubsdk.common.util.TranSdkLog;
+import com.transsion.hubsdk.interfaces.app.ITranAppGlobals;
+
+public class TranThubAppGlobals implements ITranAppGlobals {
+    private static final String TAG = TranThubAppGlobals.class.getSimpleName();
+
+    @Override
+    public int getIntCoreSetting(String key, int defValue) {
+        try {
+            // Only a RuntimeException is caught; on one, 0 is returned rather than defValue.
+            return TranAppGlobals.getIntCoreSetting(key, defValue);
+        } catch (RuntimeException e) {
+            TranSdkLog.e(TAG, "startDozing fail " + e);
+        }
+        // Reached only after a caught exception, so callers get 0 and never their own default.
+        return 0;
+    }
+
+}

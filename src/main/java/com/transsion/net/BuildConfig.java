@@ -1,0 +1,4 @@
+package com.transsion.net;
+
+public final class BuildConfig {
+}

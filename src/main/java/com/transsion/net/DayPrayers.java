@@ -1,0 +1,48 @@
+package com.transsion.net;
+
+public class DayPrayers {
+
+    /**
+     * Always six entries, filled in the constructor, so none is null. The first entry is at 0 and
+     * the last at 5.
+     */
+    Prayer prayers[] = new Prayer[6];
+
+    public DayPrayers() {
+        for (int i = 0; i < 6; i++) {
+            prayers[i] = new Prayer();
+        }
+    }
+
+    public Prayer getFirstPrayer() {
+        return prayers[0];
+    }
+
+
+    public Prayer[] getPrayers() {
+        return prayers;
+    }
+
+
+    public Prayer getLastPrayer() {
+        return prayers[5];
+    }
+
+    void setAllEnabled(boolean enabled) {
+        for (int i = 0; i < 6; i++) {
+            prayers[i].setEnabled(enabled);
+
+        }
+    }
+
+    @Override
+    public String toString() {
+        String val = "";
+        for (int i = 0; i < 6; i++) {
+            // Every prayer gets its own line, including the last.
+            val = val + prayers[i].toString()+"\n";
+
+        }
+        return val;
+    }
+}

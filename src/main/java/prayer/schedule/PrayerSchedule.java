@@ -1,0 +1,194 @@
+package prayer.schedule;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.transsion.net.Jitl;
+import com.transsion.net.Method;
+import com.transsion.net.Prayer;
+import com.transsion.net.R;
+
+import geo.GeoLocation;
+
+import fi.joensuu.joyds1.calendar.d_2;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import app.fenbevik.FenbeVikRepository;
+import data.DataModel;
+
+/**
+ * Holds one day's computed prayer times plus a shared Hijri calendar, rebuilt whenever the
+ * calendar day changes.
+ */
+public class PrayerSchedule {
+    // Hijri date corrections (in days) that can be stored in the settings
+    private static int MODE_NEG_ONE = -1;
+    private static int MODE_NEG_TWO = -2;
+    private static int MODE_ONE = 1;
+    private static int MODE_TWO = 2;
+    private static int MODE_ZERO = 0;
+    private static fi.joensuu.joyds1.calendar.a_2 hijriCalendar = null;
+    private static volatile PrayerSchedule instance = null;
+    /**
+     * Seven slots: fajr, sunrise, dhuhr, asr, maghrib, ishaa, then next-day fajr.
+     */
+    private boolean[] prayerFlags = new boolean[7];
+    private GregorianCalendar[] prayerTimes = new GregorianCalendar[7];
+    /**
+     * Reused on every getHijriDate call, so callers holding the returned array see it overwritten.
+     */
+    private String[] hijriDateStrings = new String[3];
+
+    public PrayerSchedule(GregorianCalendar todayDate) {
+        // Cleared first so that, if the location is missing, getHijriDate returns null.
+        hijriCalendar = null;
+        FenbeVikRepository repo = FenbeVikRepository.getInstance();
+        Method calMethod = calculatorMethod();
+        calMethod.q(PrayerConfig.roundingModes[2]);
+        double[] geolocation = repo.getLocation();
+        // Without a stored location the times stay null; getInstance then rebuilds on every call
+        // until a location exists.
+        if (geolocation == null) {
+            return;
+        }
+        // Uses the device's current UTC offset, so a DST change inside the day is not reflected.
+        GeoLocation calculatorLocation = new GeoLocation(geolocation[0], geolocation[1], timeZoneOffsetHours(), 0);
+        double alt = geolocation[2];
+        // Negative altitudes are clamped to sea level before being passed to the calculator.
+        if (alt < 0.0d) {
+            alt = 0.0d;
+        }
+        calculatorLocation.setAltitude(alt);
+        Jitl prayerCalculator = new Jitl(calculatorLocation, calMethod);
+        Prayer[] calTimes = prayerCalculator.j(todayDate).c();
+        // The seventh entry comes from a separate call on the same date; it is moved to tomorrow
+        // below.
+        Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.g(todayDate)};
+        for (int i = 0; i <= 6; i++) {
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the clock time comes
+            // from the calculator.
+            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(1), todayDate.get(2), todayDate.get(5), calTimes2[i].b(), calTimes2[i].c(), calTimes2[i].d());
+            // Field 12 is MINUTE; adding 0 changes nothing.
+            this.prayerTimes[i].add(12, 0);
+            this.prayerFlags[i] = calTimes2[i].e();
+        }
+        // The last entry is the next day's fajr
+        this.prayerTimes[6].add(5, 1);
+        d_2 hc = new d_2();
+        hijriCalendar = hc;
+    }
+
+    /**
+     * Replaces the shared Hijri calendar on every getInstance call and applies the stored day
+     * correction; values outside -2..2 get no correction.
+     */
+    private static void applyHijriAdjustment() {
+        // getHijriCorrection must hold an integer string, or parsing throws NumberFormatException.
+        int correction = Integer.valueOf(DataModel.getInstance().getHijriCorrection()).intValue();
+        d_2 calendar = new d_2();
+        hijriCalendar = calendar;
+        if (correction == MODE_NEG_TWO) {
+            calendar.a(MODE_NEG_TWO);
+        } else if (correction == MODE_NEG_ONE) {
+            calendar.a(MODE_NEG_ONE);
+        } else if (correction == MODE_ZERO) {
+            calendar.a(MODE_ZERO);
+        } else if (correction == MODE_ONE) {
+            calendar.a(MODE_ONE);
+        } else if (correction == MODE_TWO) {
+            calendar.a(MODE_TWO);
+        }
+    }
+
+    private boolean isAfterMaghrib() {
+        // Index 4 is maghrib; this throws if the times were never computed.
+        return new GregorianCalendar().after(this.prayerTimes[4]);
+    }
+
+    public static double timeZoneOffsetHours() {
+        Calendar calendar = new GregorianCalendar();
+        // Converts milliseconds to hours; for example, 10800000 ms gives 3.0.
+        return calendar.getTimeZone().getOffset(calendar.getTimeInMillis()) / 3600000.0;
+    }
+
+    /**
+     * Maps the stored method and asr indices to a calculator method; asr index 1 always yields
+     * Method.u, and unknown method indices fall back to Method.s.
+     */
+    private Method calculatorMethod() {
+        int calcMethodIndex = Integer.valueOf(DataModel.getInstance().getCalculationMethodIndex()).intValue();
+        int asrCalMethodIndex = Integer.valueOf(DataModel.getInstance().getAsrMethodIndex()).intValue();
+        Log.d("Schedule", "calculatorMethodIndex->" + calcMethodIndex + " asrCalMethodIndex->" + asrCalMethodIndex);
+        if (calcMethodIndex != 0) {
+            if (calcMethodIndex != 1) {
+                if (calcMethodIndex != 2) {
+                    if (calcMethodIndex != 3) {
+                        if (calcMethodIndex != 4) {
+                            return calcMethodIndex != 5 ? Method.s : Method.z;
+                        }
+                        return asrCalMethodIndex == 1 ? Method.u : Method.x;
+                    }
+                    return asrCalMethodIndex == 1 ? Method.u : Method.w;
+                }
+                return asrCalMethodIndex == 1 ? Method.u : Method.v;
+            } else if (asrCalMethodIndex == 0) {
+                return Method.t;
+            } else {
+                return Method.u;
+            }
+        } else {
+            Method defaultMethod = Method.s;
+            return asrCalMethodIndex == 1 ? Method.u : defaultMethod;
+        }
+    }
+
+    public static void reset() {
+        instance = null;
+    }
+
+    public static PrayerSchedule getInstance() {
+        GregorianCalendar todayDate = new GregorianCalendar();
+        if (instance == null) {
+            synchronized (PrayerSchedule.class) {
+                if (instance == null) {
+                    instance = new PrayerSchedule(todayDate);
+                }
+            }
+        } else {
+            Calendar previousSchedule = instance.getPrayerTimes()[0];
+            // Rebuilds when the first slot's date differs from today, so the cached times roll
+            // over at midnight.
+            if (previousSchedule == null || todayDate.get(1) != previousSchedule.get(1) || todayDate.get(2) != previousSchedule.get(2) || todayDate.get(5) != previousSchedule.get(5)) {
+                instance = new PrayerSchedule(todayDate);
+            }
+        }
+        // Runs on every call, so a changed correction setting takes effect without a reset.
+        applyHijriAdjustment();
+        return instance;
+    }
+
+    public GregorianCalendar[] getPrayerTimes() {
+        return this.prayerTimes;
+    }
+
+    public String[] getHijriDate(Context context) {
+        if (hijriCalendar == null) {
+            return null;
+        }
+        // The Hijri day starts at maghrib
+        boolean hijriOffsetApplied = isAfterMaghrib();
+        if (hijriOffsetApplied) {
+            hijriCalendar.a(1);
+        }
+        this.hijriDateStrings[0] = String.valueOf(hijriCalendar.k());
+        // Months are 1-based here; the resource array is 0-based.
+        this.hijriDateStrings[1] = context.getResources().getStringArray(R.array.hijri_months)[hijriCalendar.i() - 1];
+        this.hijriDateStrings[2] = String.valueOf(hijriCalendar.f());
+        if (hijriOffsetApplied) {
+            hijriCalendar.a(-1);
+        }
+        return this.hijriDateStrings;
+    }
+}
