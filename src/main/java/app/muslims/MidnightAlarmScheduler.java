@@ -10,7 +10,7 @@ import com.transsion.deskclock.muslims.alarm.MidnightAlarmSettingBroadcastReceiv
 
 import java.util.Date;
 
-import util.SystemAlarms;
+import system.SystemAlarms;
 
 public class MidnightAlarmScheduler {
 

@@ -24,7 +24,7 @@ import analytics.Analytics;
 import prayer.schedule.PrayerConfig;
 import prayer.schedule.PrayerSchedule;
 import app.fenbevik.FenbeVikRepository;
-import util.AppExecutors;
+import executor.AppExecutors;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -334,9 +334,9 @@ public class MuslimsAlarms {
                         // Copy the alarm's settings to each of its existing instances.
                         for (AlarmInstance instance : AlarmInstance.getInstancesByAlarmId(contentResolver, alarm.id)) {
                             AlarmInstance newInstance = new AlarmInstance(instance);
-                            newInstance.vibrate = alarm.vibrate;
-                            newInstance.ringtone = alarm.alert;
-                            newInstance.label = alarm.label;
+                            newInstance.mVibrate = alarm.vibrate;
+                            newInstance.mRingtone = alarm.alert;
+                            newInstance.mLabel = alarm.label;
                             AlarmInstance.updateInstance(contentResolver, newInstance);
                             AlarmScheduler.updateNotification(context, newInstance);
                         }

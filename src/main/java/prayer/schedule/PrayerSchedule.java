@@ -86,7 +86,7 @@ public class PrayerSchedule {
      */
     private static void applyHijriAdjustment() {
         // getHijriCorrection must hold an integer string, or parsing throws NumberFormatException.
-        int correction = Integer.valueOf(DataModel.getInstance().getHijriCorrection()).intValue();
+        int correction = Integer.valueOf(DataModel.getDataModel().getHijriCorrection()).intValue();
         d_2 calendar = new d_2();
         hijriCalendar = calendar;
         if (correction == MODE_NEG_TWO) {
@@ -118,8 +118,8 @@ public class PrayerSchedule {
      * Method.u, and unknown method indices fall back to Method.s.
      */
     private Method calculatorMethod() {
-        int calcMethodIndex = Integer.valueOf(DataModel.getInstance().getCalculationMethodIndex()).intValue();
-        int asrCalMethodIndex = Integer.valueOf(DataModel.getInstance().getAsrMethodIndex()).intValue();
+        int calcMethodIndex = Integer.valueOf(DataModel.getDataModel().getCalculationMethodIndex()).intValue();
+        int asrCalMethodIndex = Integer.valueOf(DataModel.getDataModel().getAsrMethodIndex()).intValue();
         Log.d("Schedule", "calculatorMethodIndex->" + calcMethodIndex + " asrCalMethodIndex->" + asrCalMethodIndex);
         if (calcMethodIndex != 0) {
             if (calcMethodIndex != 1) {

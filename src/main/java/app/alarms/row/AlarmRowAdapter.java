@@ -16,7 +16,7 @@ import com.transsion.deskclock.widget.TextTime;
 
 import java.util.List;
 
-import model.DataModel;
+import data.DataModel;
 import model.DaysOfWeekFormatter;
 
 /**
@@ -64,7 +64,7 @@ public class AlarmRowAdapter extends ArrayAdapter<AlarmRowItem> {
         } else {
             // The day format style is read on every bind, so a change in DataModel shows up the
             // next time a row is drawn.
-            DaysOfWeekFormatter.DayFormatStyle dayFormatStyle = DataModel.getInstance().getDayFormatStyle();
+            DaysOfWeekFormatter.DayFormatStyle dayFormatStyle = DataModel.getDataModel().getDayFormatStyle();
             daysOfWeekStr = alarm.daysOfWeek.format(context, dayFormatStyle);
         }
 

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import model.SceneItem;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Wraps a single device-protected preferences file, so values stay readable before the user first

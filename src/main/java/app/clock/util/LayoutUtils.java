@@ -90,11 +90,11 @@ public class LayoutUtils {
         // Only the first timer is considered. With no timers mTimer stays null and every timer
         // step below is skipped.
         Timer mTimer = null;
-        List<Timer> timerList = DataModel.getInstance().getTimers();
+        List<Timer> timerList = DataModel.getDataModel().getTimers();
         if (timerList.size() > 0) {
             mTimer = timerList.get(0);
         }
-        Stopwatch stopwatch = DataModel.getInstance().getStopwatch();
+        Stopwatch stopwatch = DataModel.getDataModel().getStopwatch();
 
         // outer small screen
         if (ScreenHelper.isFullyOpen(activity)) {
@@ -114,8 +114,8 @@ public class LayoutUtils {
                 SecondaryHomeLink.getInstance().sceneUpdate("feature_timer", 0);
             }
             // An idle timer gets the default desk clock label.
-            if (mTimer != null && mTimer.isIdle()) {
-                DataModel.getInstance().setTimerLabel(mTimer, R.string.label_deskclock);
+            if (mTimer != null && mTimer.isReset()) {
+                DataModel.getDataModel().setTimerLabel(mTimer, R.string.label_deskclock);
             }
             Log.d("FoldScreenUtils", "stopwatch->" + stopwatch);
             if (stopwatch != null) {
@@ -137,7 +137,7 @@ public class LayoutUtils {
             // Tick sounds play only when DeskClock is the current screen, the screen is resuming
             // and the mode matches. A running stopwatch wins over a running timer.
             if (TextUtils.equals("DeskClock", curSimpleName)) {
-                ClockMode.ReligionType type = ClockMode.getInstance().getMode();
+                ClockMode.ReligionType type = ClockMode.getInstance().getCurrentType();
                 if (stopwatch != null && stopwatch.isRunning() && type == ClockMode.ReligionType.STOPWATCH && resumeState) {
                     Log.d("FoldScreenUtils", "R.raw.second_hand->" + ScreenHelper.isFolded(activity));
                     SoundPlayer.getInstance().play(activity, R.raw.second_hand);

@@ -59,7 +59,7 @@ import app.alarms.selection.AlarmSelectionHelper;
 
 import app.ui.SnackbarHelper;
 
-import uimodel.ClockMode;
+import mode.ClockMode;
 
 import viewutil.PageHelper;
 
@@ -202,7 +202,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
 
 
     public AlarmFragment() {
-        super(ClockMode.Tab.ALARMS);
+        super(ClockMode.ReligionType.ALARMS);
     }
 
     @Override

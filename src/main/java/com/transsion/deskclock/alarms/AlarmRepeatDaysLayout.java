@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import com.transsion.deskclock.R;
 
-import uimodel.ClockMode;
+import mode.ClockMode;
 
 import java.util.List;
 
-import model.DataModel;
+import data.DataModel;
 
 /**
  * The repeat days picker for alarms.
@@ -29,7 +29,7 @@ public class AlarmRepeatDaysLayout extends LinearLayout {
         // setting rather than by calendar day number.
         dayButtons = new CompoundButton[7];
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final List<Integer> days = DataModel.getInstance().getWeekdayOrder().getCalendarDays();
+        final List<Integer> days = DataModel.getDataModel().getWeekdayOrder().getCalendarDays();
         for (int i = 0; i < 7; i++) {
             // days must hold at least 7 entries.
             final int day = days.get(i);

@@ -19,14 +19,14 @@ import com.transsion.libcore.bean.CurWeekdays;
 
 import analytics.Analytics;
 
-import ui.ClockMode;
+import mode.ClockMode;
 
 import app.clock.util.ScreenHelper;
 
 import java.util.Calendar;
 import java.util.Locale;
 
-import model.DataModel;
+import data.DataModel;
 import model.Weekdays;
 
 import executor.AppExecutors;

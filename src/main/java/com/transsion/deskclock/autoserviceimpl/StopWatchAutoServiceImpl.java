@@ -12,9 +12,9 @@ import com.transsion.libcore.bean.StopwatchInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DataModel;
-import model.Lap;
-import model.Stopwatch;
+import data.DataModel;
+import data.Lap;
+import data.Stopwatch;
 
 /**
  * Exposes the shared stopwatch state and laps through IStopWatchInterfaceService.

@@ -14,9 +14,9 @@ import app.clock.util.ClockPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DataModel;
+import data.DataModel;
 import model.SceneItem;
-import model.Timer;
+import data.Timer;
 
 /**
  * Exposes timer scenes and one single active timer through ITimerInterfaceService; the "current"
@@ -54,15 +54,15 @@ public class TimerAutoServiceImpl implements ITimerInterfaceService {
             for (SceneItem item : sceneItems) {
                 bean = new SceneBeanInfo();
                 bean.setId(item.getId());
-                bean.setIconID(item.getIconId());
+                bean.setIconID(item.getIconIndex());
                 bean.setMinutes(item.getMinutes());
                 bean.setHour(item.getHour());
-                bean.setSelect(item.isSelect());
+                bean.setSelect(item.isSelected());
                 bean.setSecond(item.getSecond());
                 bean.setName(item.getName());
                 bean.setNameID(item.getNameId());
-                bean.setAddIcon(item.isAddIcon());
-                bean.setShowLockScreen(item.isShowLockScreen());
+                bean.setAddIcon(item.isAddItem());
+                bean.setShowLockScreen(item.isScreenHint());
                 mSceneBeanInfoList.add(bean);
             }
             return (ArrayList) mSceneBeanInfoList;

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import model.City;
-import model.DataModel;
+import data.DataModel;
 
 /**
  * ListView adapter for choosing a city. A row starts a section when it is first, or when
@@ -56,7 +56,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
     public CityAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.cityManager = DataModel.getInstance();
+        this.cityManager = DataModel.getDataModel();
         this.cities = cityManager.getCities(false);
         buildSectionIndex();
     }
@@ -128,9 +128,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         // Blank input restores the list from getCities(true). Any other input filters
         // getAllCities.
         if (TextUtils.isEmpty(str)) {
-            cities = DataModel.getInstance().getCities(true);
+            cities = DataModel.getDataModel().getCities(true);
         } else {
-            final List<City> allCities = DataModel.getInstance().getAllCities();
+            final List<City> allCities = DataModel.getDataModel().getAllCities();
             cities = new ArrayList<>(allCities.size());
 
             for (City city : allCities) {

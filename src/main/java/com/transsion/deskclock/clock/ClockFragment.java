@@ -73,7 +73,7 @@ import city.CityItemTouchCallback;
 import city.LocaleUpdater;
 
 import model.CityLoaderFactory;
-import model.DataModel;
+import data.DataModel;
 
 import selection.SelectionController;
 
@@ -637,9 +637,9 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         AppLog.e("ClockFragment onResume locale: "+newLocale);
         // After a language change, the stored locale is updated and every city name is refreshed
         // through localeUpdater.
-        if (!newLocale.equals(DataModel.getInstance().getLocale())) {
+        if (!newLocale.equals(DataModel.getDataModel().getLocale())) {
             AppLog.i("ClockFragment onResume update all city when language changed");
-            DataModel.getInstance().setLocale(newLocale);
+            DataModel.getDataModel().setLocale(newLocale);
             localeUpdater.updateAll();
         }
         if (needsReload) {

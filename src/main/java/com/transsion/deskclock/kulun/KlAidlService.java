@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.transsion.deskclock.R;
 import com.transsion.deskclock.AppLog;
 import com.transsion.deskclock.Utils;
 
@@ -18,9 +19,9 @@ import app.clock.util.TimerLauncher;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import model.DataModel;
-import model.Timer;
-import model.TimerListener;
+import data.DataModel;
+import data.Timer;
+import data.TimerListener;
 
 /**
  * Bound service that lets a client drive the first timer in DataModel over Binder and receive
@@ -151,7 +152,7 @@ public class KlAidlService extends Service {
         log.log("onBind");
         // Listener is added on bind and removed in onUnbind, so DataModel events reach callbacks
         // only while a client is bound.
-        DataModel.getInstance().registerListener(timerListener);
+        DataModel.getDataModel().addTimerListener(timerListener);
         return binder;
     }
 
@@ -164,7 +165,7 @@ public class KlAidlService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         log.log("onUnbind");
-        DataModel.getInstance().unregisterListener(timerListener);
+        DataModel.getDataModel().removeTimerListener(timerListener);
         return super.onUnbind(intent);
     }
 
@@ -186,7 +187,7 @@ public class KlAidlService extends Service {
         public void handleMessage(Message message) {
             final KlAidlService service = serviceRef.get();
             if (service != null) {
-                List<Timer> timers = DataModel.getInstance().getTimers();
+                List<Timer> timers = DataModel.getDataModel().getTimers();
                 log.log("handleMessage what:" + message.what + " timers size:" + timers.size());
                 // Every command acts on timers.get(0) only, except 103, which deletes all. With no
                 // timers, every code, including commands, just reports onRunning(false).
@@ -201,14 +202,14 @@ public class KlAidlService extends Service {
 
                     switch (message.what) {
                         case 104:
-                            DataModel.getInstance().resetTimer(timer);
+                            DataModel.getDataModel().resetTimer(timer, R.string.label_deskclock);
                             break;
                         case 102:
-                            DataModel.getInstance().pauseTimer(timer);
+                            DataModel.getDataModel().pauseTimer(timer);
                             break;
                         case 103:
                             for (Timer t : timers) {
-                                DataModel.getInstance().deleteTimer(t);
+                                DataModel.getDataModel().removeTimer(t);
                             }
                             break;
                         case 100:
@@ -228,19 +229,19 @@ public class KlAidlService extends Service {
 
     private class ServiceTimerListener implements TimerListener {
         @Override
-        public void onTimerAdded(Timer timer) {
+        public void timerAdded(Timer timer) {
             log.log("timerAdded:" + timer.getState());
             KlAidlService.this.broadcastTimerAdded(true);
         }
 
         @Override
-        public void onTimerRemoved(Timer timer) {
+        public void timerRemoved(Timer timer) {
             log.log("timerRemoved:" + timer.getState());
             KlAidlService.this.broadcastTimerRemoved(true);
         }
 
         @Override
-        public void onTimerUpdated(Timer oldTimer, Timer newTimer) {
+        public void timerUpdated(Timer oldTimer, Timer newTimer) {
             log.log("timerUpdated after:" + newTimer.getState() + " before:" + oldTimer.getState());
             long now = Utils.getNow();
             // Sends the old timer's values, so clients see the state from before the change, not

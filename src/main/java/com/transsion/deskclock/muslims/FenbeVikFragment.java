@@ -1815,7 +1815,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         if (startIntent.hasExtra(extra)) {
             // An intent extra can force the Muslim mode. It is removed afterwards, so later
             // resumes do not switch again.
-            ClockMode.getInstance().setCurrentType(ClockMode.ReligionType.MUSLIMS);
+            ClockMode.getInstance().setSelectedTab(ClockMode.ReligionType.MUSLIMS);
             startIntent.removeExtra(extra);
         }
     }
@@ -1886,6 +1886,6 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
-        return Alarm.getAlarmsCursorLoader(mContext);
+        return Alarm.getMuslimsAlarmsCursorLoader(mContext);
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.transsion.deskclock.DeskClockApplication;
 import com.transsion.deskclock.muslims.alarm.MidnightAlarmSettingBroadcastReceiver;
 
-import clock.ClockMode;
+import mode.ClockMode;
 import data.DataModel;
 
 /**
@@ -34,12 +34,12 @@ public class FenbeVikReceiver extends BroadcastReceiver {
             // Cleared on both open and close, so next-day scheduling starts fresh after any mode
             // change.
             FenbeVikRepository.getInstance().setNextDayAlarmManagerSetted(false);
-            DataModel.getInstance().setMuslimsEnabled(true);
+            DataModel.getDataModel().setMuslimsEnabled(true);
         } else if ("com.android.deskclock.MUSLIMS_ALARM_CLOSE".equals(action)) {
             ClockMode.getInstance().exitMode(ClockMode.ReligionType.ALARMS);
             FenbeVikRepository.getInstance().setNextDayAlarmManagerSetted(false);
             FenbeVikRepository.getInstance().setShowNextTime(false);
-            DataModel.getInstance().setMuslimsEnabled(false);
+            DataModel.getDataModel().setMuslimsEnabled(false);
         }
     }
 }

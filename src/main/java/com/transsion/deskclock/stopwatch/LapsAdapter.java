@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
 
-import ui.ClockMode;
+import mode.ClockMode;
 
 import java.text.DecimalFormatSymbols;
 import java.util.List;
@@ -84,7 +84,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
      */
     private String formatLapTotal(long total, boolean ignoreUpdate) {
         // The longest lap decides the format for every lap-total cell, so the cells line up.
-        long lapTotal = DataModel.getInstance().getLongestLapTime();
+        long lapTotal = DataModel.getDataModel().getLongestLapTime();
         String totalString = formatTime(Math.max(lapTotal, total), total, ":");
         int totalLength = totalString.length();
         if (!ignoreUpdate && lastTotalLength != totalLength) {
@@ -169,11 +169,11 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
      */
 
     private List<Lap> getLaps() {
-        return DataModel.getInstance().getLaps();
+        return DataModel.getDataModel().getLaps();
     }
 
     private Stopwatch getStopwatch() {
-        return DataModel.getInstance().getStopwatch();
+        return DataModel.getDataModel().getStopwatch();
     }
 
     /**
@@ -182,7 +182,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
     Lap addLap() {
         // getItemCount runs after the lap is added, so 10 means the list has just reached ten
         // laps, and the whole list is refreshed instead of an insert.
-        final Lap newLap = DataModel.getInstance().addLap();
+        final Lap newLap = DataModel.getDataModel().addLap();
         final int itemCount = getItemCount();
         if (itemCount == 10) {
             notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
                 elapsed = lap.getAccumulatedTime();
             } else {
                 elapsed = getStopwatch().getTotalTime();
-                total = DataModel.getInstance().getCurrentLapTime(elapsed);
+                total = DataModel.getDataModel().getCurrentLapTime(elapsed);
                 lapNumber = getLaps().size() + 1;
             }
 
@@ -295,7 +295,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
             // Total time.
             builder.append(laps.size() + 1);
             builder.append(spacer);
-            final long total = DataModel.getInstance().getCurrentLapTime(elapsed);
+            final long total = DataModel.getDataModel().getCurrentLapTime(elapsed);
             builder.append(formatTime(total, total, " "));
             builder.append("\n");
         }
@@ -316,7 +316,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
             elapsed = lap.getAccumulatedTime();
         } else {
             elapsed = getStopwatch().getTotalTime();
-            total = DataModel.getInstance().getCurrentLapTime(elapsed);
+            total = DataModel.getDataModel().getCurrentLapTime(elapsed);
             lapNumber = getLaps().size() + 1;
         }
 
@@ -350,7 +350,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
             return;
         }
 
-        final long lapTotal = DataModel.getInstance().getCurrentLapTime(elapsedRealtime);
+        final long lapTotal = DataModel.getDataModel().getCurrentLapTime(elapsedRealtime);
 
         // This is the only caller passing false, so only live updates can change the remembered
         // widths and refresh the list.

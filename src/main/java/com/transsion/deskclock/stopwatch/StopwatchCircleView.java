@@ -87,11 +87,11 @@ public final class StopwatchCircleView extends View {
      * @return the laps recorded by the stopwatch
      */
     private List<Lap> getLaps() {
-        return DataModel.getInstance().getLaps();
+        return DataModel.getDataModel().getLaps();
     }
 
     private Stopwatch getStopwatch() {
-        return DataModel.getInstance().getStopwatch();
+        return DataModel.getDataModel().getStopwatch();
     }
 
     /**
@@ -114,7 +114,7 @@ public final class StopwatchCircleView extends View {
 
         final List<Lap> laps = getLaps();
         // With no laps, or with the lap circle turned off, only the plain circle is drawn.
-        if (laps.isEmpty() || !DataModel.getInstance().isLapCircleEnabled()) {
+        if (laps.isEmpty() || !DataModel.getDataModel().isLapCircleEnabled()) {
             canvas.drawCircle(cx, cy, radius, arcPaint);
             return;
         }

@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import data.DataModel;
-import data.SceneItem;
+import model.SceneItem;
 import data.Timer;
 import data.TimerListener;
 
@@ -70,7 +70,7 @@ import stats.StatsReporter;
 import toast.ToastUtils;
 
 import helper.FoldEventSender;
-import helper.SoundPlayer;
+import sound.SoundPlayer;
 
 public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter> {
     public static View gradientBg;
@@ -147,9 +147,9 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         for (SceneItem scene : sceneList) {
             if (scene.isSelected()) {
                 setWheelValues(
-                        scene.getHours(),
+                        scene.getHour(),
                         scene.getMinutes(),
-                        scene.getSeconds()
+                        scene.getSecond()
                 );
                 break;
             }
@@ -215,7 +215,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
             sceneIcon.setImageResource(sceneIcons[scene.getIconIndex()]);
             sceneStore.putValue("key_scene_timer_icon", scene.getIconIndex());
-            sceneStore.putValue("key_scene_show_lock_screen", scene.isShowOnLockScreen());
+            sceneStore.putValue("key_scene_show_lock_screen", scene.isScreenHint());
 
             int nameId = scene.getNameId();
             if (nameId != -1) {
@@ -386,7 +386,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     scene.setMinutes(15);
                     scene.setNameId(2);
                 } else {
-                    scene.setAddButton(true);
+                    scene.setAddItem(true);
                 }
                 sceneList.add(scene);
             }
@@ -532,7 +532,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         Handler handler = backgroundThread.getHandler();
         if (DeviceUtils.hapticSupported) {
             if (handler != null && !handler.hasCallbacks(focusRunnable)) {
-                if (ClockMode.getInstance().getSelectedTab() == ClockMode.ReligionType.TIMERS &&
+                if (ClockMode.getInstance().getCurrentType() == ClockMode.ReligionType.TIMERS &&
                         hourWheel.hasWindowFocus()) {
                     handler.removeCallbacks(focusRunnable);
                     handler.postDelayed(focusRunnable, 50);

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import data.DataModel;
-import data.SceneItem;
+import model.SceneItem;
 
 import fold.FoldEventSender;
 
@@ -153,7 +153,7 @@ public class TimerSceneAdapter extends BaseRecyclerAdapter<SceneItem> {
                 holder.getView(R.id.ll_scene_timer).setVisibility(View.VISIBLE);
                 holder.getView(R.id.iv_scene_add).setVisibility(View.GONE);
                 holder.setImage(R.id.iv_scene_icon, sceneIcons[data.getIconIndex()]);
-                int sceneNameIdx = data.getNameIndex();
+                int sceneNameIdx = data.getNameId();
                 // -1 means a custom name stored in the item. Other values index
                 // timer_array_scene_name.
                 if (sceneNameIdx != -1) {
@@ -161,7 +161,7 @@ public class TimerSceneAdapter extends BaseRecyclerAdapter<SceneItem> {
                 } else {
                     holder.setText(R.id.tv_scene_name, data.getName());
                 }
-                holder.setText(R.id.tv_scene_time, formatTime(data.getHour(), data.getMinute(), data.getSecond()));
+                holder.setText(R.id.tv_scene_time, formatTime(data.getHour(), data.getMinutes(), data.getSecond()));
 
                 holder.getView(R.id.ll_scene_timer).setSelected(data.isSelected());
                 holder.getView(R.id.iv_scene_icon).setSelected(data.isSelected());

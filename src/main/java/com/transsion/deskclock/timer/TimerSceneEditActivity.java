@@ -217,7 +217,7 @@ public class TimerSceneEditActivity extends BaseActivity {
 
         SceneItem item = new SceneItem();
         item.setHour(hour);
-        item.setMinute(minute);
+        item.setMinutes(minute);
         item.setSecond(second);
         item.setScreenHint(hintSwitch == null || hintSwitch.isChecked());
         boolean foundMatchInName = false;
@@ -226,11 +226,11 @@ public class TimerSceneEditActivity extends BaseActivity {
         // is stored instead and the name index is left as SceneItem sets it.
         for (int i = 0; i < sceneNames.length; i++) {
             if (sceneNameView != null && sceneNameView.getText().toString().equals(sceneNames[i])) {
-                item.setNameIndex(i);
+                item.setNameId(i);
                 foundMatchInName = true;
             }
             if (stickNameView != null && stickNameView.getText().toString().equals(sceneNames[i])) {
-                item.setStickerIndex(i);
+                item.setIconIndex(i);
             }
         }
         if (!foundMatchInName) {
@@ -260,7 +260,7 @@ public class TimerSceneEditActivity extends BaseActivity {
             if (scenes.size() < 6) {
                 // add another default item
                 SceneItem newItem = new SceneItem();
-                newItem.setPlaceholder(true);
+                newItem.setAddItem(true);
                 scenes.add(newItem);
             }
         }
@@ -478,12 +478,12 @@ public class TimerSceneEditActivity extends BaseActivity {
         if (index != -1) {
             SceneItem sceneItem = scenes.get(index);
             hourWheel.setSelectedItemPosition(sceneItem.getHour());
-            minuteWheel.setSelectedItemPosition(sceneItem.getMinute());
+            minuteWheel.setSelectedItemPosition(sceneItem.getMinutes());
             secondWheel.setSelectedItemPosition(sceneItem.getSecond());
             // A stored name index wins over the literal name. The else branch also runs when
             // sceneNameView is null, and then the setText call fails.
-            if (sceneNameView != null && sceneItem.getNameIndex() != -1) {
-                sceneNameView.setText(sceneNames[sceneItem.getNameIndex()]);
+            if (sceneNameView != null && sceneItem.getNameId() != -1) {
+                sceneNameView.setText(sceneNames[sceneItem.getNameId()]);
                 sceneNameItem.c();
             } else {
                 sceneNameView.setText(sceneItem.getName());
@@ -497,7 +497,7 @@ public class TimerSceneEditActivity extends BaseActivity {
             // 0 to 5. Otherwise stickerIndex keeps its default of 0 and the sticker label stays
             // unchanged.
             for (int i = 0; i < stickerDrawables.length; i++) {
-                if (sceneItem.getStickerIndex() == i) {
+                if (sceneItem.getIconIndex() == i) {
                     if (stickNameView != null) {
                         /* Apply sticker name */
                         stickNameView.setText(sceneNames[i]);

@@ -52,7 +52,7 @@ public class MidnightAlarmSettingBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.i(TAG, "onReceive" + intent.getAction());
         // Every action is ignored while the mode is off.
-        if (!DataModel.getInstance().isMuslimsEnabled()) {
+        if (!DataModel.getDataModel().isMuslimsEnabled()) {
             return;
         }
         // The action must not be null here, because switching on a null String throws

@@ -35,7 +35,7 @@ import com.transsion.deskclock.timer.TimerView;
 import com.transsion.transsion_gdpr.PrivacyDialogFragment;
 import com.transsion.widgetslib.widget.seekbar.OSWideSeekbar;
 
-import uimodel.ClockMode;
+import mode.ClockMode;
 
 import app.clock.util.LayoutUtils;
 import app.clock.util.ScreenHelper;
@@ -50,8 +50,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import datamodel.DataModel;
-import datamodel.Timer;
+import data.DataModel;
+import data.Timer;
 
 public class FloatingService extends Service implements View.OnClickListener {
 
