@@ -15,7 +15,7 @@ public class VibrateHelper {
     /**
      * Read once at class load; only the exact string "1" enables it.
      */
-    public static final boolean hapticSupported = SystemPropertyReader.getString("ro.tran_vibrate_ontouch.support", "0").equals("1");
+    public static final boolean hapticSupported = SystemPropertyReader.get("ro.tran_vibrate_ontouch.support", "0").equals("1");
 
     private final Context context;
 

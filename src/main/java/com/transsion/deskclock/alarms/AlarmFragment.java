@@ -158,7 +158,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
             }
             AlarmSelectionHelper selectionHelper = AlarmSelectionHelper.getInstance();
             deskClock.selectAllCheckBox.setChecked(selectionHelper.allSelected(alarmAdapter));
-            deskClock.footMenu.setMenu(R.menu.foot_alarm_menu);
+            deskClock.footMenu.inflateMenu(R.menu.foot_alarm_menu);
             deskClock.footMenu.setItemEnabled(0, true);
             if (alarmAdapter != null) {
                 alarmAdapter.setEditStatus(true, 1);
@@ -390,12 +390,12 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
     }
 
     @Override
-    public void onFabReset(@NonNull FloatingOvalButton button) {
+    public void onFabMorph(@NonNull FloatingOvalButton button) {
 
     }
 
     @Override
-    public void onUpdateFab(@NonNull FloatingOvalButton button) {
+    public void setFabAppearance(@NonNull FloatingOvalButton button) {
         if (!isAdded()) {
             return;
         }
@@ -410,7 +410,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
     }
 
     @Override
-    public void onUpdateSideButtons(@NonNull ImageView imageView, @NonNull ImageView imageView2) {
+    public void setLeftRightButtonAppearance(@NonNull ImageView imageView, @NonNull ImageView imageView2) {
         imageView.setVisibility(View.INVISIBLE);
         imageView2.setVisibility(View.INVISIBLE);
     }
@@ -450,10 +450,10 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
             // completes.
             try {
                 DeskClock deskClock = (DeskClock) getActivity();
-                deskClock.getBlurHelper().setBlurView(alarmsRecyclerView);
+                deskClock.getBlurController().setBlurredView(alarmsRecyclerView);
                 deskClock.footMenu.refresh();
-                View blurredView = deskClock.getCurrentFragment().getBlurredView();
-                deskClock.getBlurHelper().setBlurView(blurredView);
+                View blurredView = deskClock.getSelectedFragment().getBlurredView();
+                deskClock.getBlurController().setBlurredView(blurredView);
             } catch (Exception ignored) {
             }
         }

@@ -460,7 +460,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     }
 
     @Override
-    public void setupImageViews(@NonNull ImageView wallpaper, @NonNull ImageView topBottomShadow) {
+    public void setLeftRightButtonAppearance(@NonNull ImageView wallpaper, @NonNull ImageView topBottomShadow) {
         wallpaper.setVisibility(View.INVISIBLE);
         topBottomShadow.setVisibility(View.INVISIBLE);
     }
@@ -536,7 +536,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     }
 
     @Override
-    public void setupFab(@NonNull FloatingOvalButton fab) {
+    public void setFabAppearance(@NonNull FloatingOvalButton fab) {
         fab.setVisibility(View.INVISIBLE);
         fab.setEnabled(false);
     }

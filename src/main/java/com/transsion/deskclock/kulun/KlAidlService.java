@@ -27,7 +27,7 @@ import model.TimerListener;
  * timer events through registered KlCallback objects.
  */
 public class KlAidlService extends Service {
-    private static final AppLog.Logger log = new AppLog.Logger("KlAidlService");
+    private static final AppLog.LogTag log = new AppLog.LogTag("KlAidlService");
     private ServiceTimerListener timerListener = new ServiceTimerListener();
 
     private final RemoteCallbackList<KlCallback> callbacks = new RemoteCallbackList<>();

@@ -1536,7 +1536,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     @Override
-    public void onUpdateButtons(@NonNull ImageView left, @NonNull ImageView right) {
+    public void setLeftRightButtonAppearance(@NonNull ImageView left, @NonNull ImageView right) {
         left.setVisibility(View.INVISIBLE);
         right.setVisibility(View.INVISIBLE);
     }
@@ -1546,7 +1546,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     @Override
-    public void onUpdateFab(@NonNull FloatingOvalButton button) {
+    public void setFabAppearance(@NonNull FloatingOvalButton button) {
         button.setVisibility(View.INVISIBLE);
     }
 

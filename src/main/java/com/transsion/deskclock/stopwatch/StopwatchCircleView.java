@@ -74,7 +74,7 @@ public final class StopwatchCircleView extends View {
         circlePadding = Utils.computeCirclePadding(circleSize, width, markerSize);
         // All bits set, i.e. opaque white.
         inactiveColor = ~0;
-        activeColor = ThemeAttrs.resolveColor(context,R.attr.colorAccent);
+        activeColor = ThemeAttrs.getAttrColor(context,R.attr.colorAccent);
 
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.STROKE);
