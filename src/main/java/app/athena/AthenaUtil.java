@@ -17,7 +17,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import appcontext.ApplicationContextProvider;
+import app.context.ApplicationContextProvider;
 import logging.Logger2;
 import app.config2.ChannelProvider;
 import oneid.OneIdManager;

@@ -2,7 +2,7 @@ package app.athena;
 
 import java.util.Objects;
 
-public class BaseTask extends PrioritizedTask<TaskResult<String>> {
+public abstract class BaseTask extends PrioritizedTask<TaskResult<String>> {
 
     private String key;
     private long ttlMillis;

@@ -21,9 +21,9 @@ class DeferredCallTask extends BaseTask
   ///////////////////////////////////////////////////////////////////////////////////////////////////
 
   @Override
-  public Object execute()
+  public TaskResult<String> execute()
   {
-    TaskResult<String> res = super.request();
+    TaskResult<String> res = super.fetchConfig();
     // Only a -1 result is retried, and only when connectivity allows this config, the channel is
     // enabled and no retry message 298 is already pending.
     if ( res.code == -1 &&

@@ -5,11 +5,8 @@ import android.os.Message;
 public class NetworkTimeTask extends PrioritizedTask {
 
     private int serverIndex = 0;
-    private static final String[] SERVERS = {
-            "https://time1.google.com",
-            "https://time.cloudflare.com",
-            "https://www.pool.ntp.org"
-    };
+    // The time servers come from the settings (see Settings.getTimeServers).
+    private final String[] SERVERS = Settings.getTimeServers();
 
     @Override
     public Object execute() {

@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import logging.Logger;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,8 +213,6 @@ public class RemoteConfig {
         try {
             int min = delays.first;
             int max = delays.second;
-
-            Logger logger = AthenaUtil.logger;
 
             // With the default (3, 6) the bound is 4, giving 3 to 6. If max is less than min, the
             // bound is not positive and nextInt throws, which leads to the fallback.

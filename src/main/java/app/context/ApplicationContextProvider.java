@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import config.BuildInfo;
+import buildinfo.BuildInfo;
 
 import toast.ToastContext;
 

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 
 import com.transsion.deskclock.R;
 
-import app.clock.ClockMode;
+import mode.ClockMode;
 
 import java.util.Set;
 

@@ -208,7 +208,7 @@ public class FenbeVikRepository {
     public void setShowNextTime(boolean value) {
         Bundle bundle = new Bundle();
         bundle.putString("method", "fivetimes");
-        Analytics.report("start", 883460000056L, bundle);
+        Analytics.logEvent("start", 883460000056L, bundle);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("muslims_show_next_time", value);

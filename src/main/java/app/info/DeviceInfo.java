@@ -7,7 +7,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import appcontext.ApplicationContextProvider;
+import app.context.ApplicationContextProvider;
 import buildinfo.BuildInfo;
 import toast.AppInfo;
 import toast.HashUtils;

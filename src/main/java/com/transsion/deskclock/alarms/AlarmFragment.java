@@ -470,7 +470,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         }
 
         // The vibration is 40 ms long. -1 opens the editor for a new alarm.
-        Analytics.report("clock_00007", 883460000009L);
+        Analytics.logEvent("clock_00007", 883460000009L);
         if (statsTracker != null) {
             statsTracker.vibrate(40L);
         }

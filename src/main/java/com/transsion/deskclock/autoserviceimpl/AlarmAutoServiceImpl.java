@@ -248,12 +248,12 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
 
     @Override
     public void setMarkedUtils(String key, long value, Bundle b) {
-        Analytics.markWithBundle(key, value, b);
+        Analytics.logEvent(key, value, b);
     }
 
     @Override
     public void setMarkedUtils(String key, long value) {
-        Analytics.mark(key, value);
+        Analytics.logEvent(key, value);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
             ClockMode.getInstance().setSelectedTab(
                     ClockMode.ReligionType.STOPWATCH);
         }
-        Analytics.mark("clock_open_continue", 883460000090L);
+        Analytics.logEvent("clock_open_continue", 883460000090L);
     }
 
     @Override

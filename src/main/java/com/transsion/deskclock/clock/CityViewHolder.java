@@ -257,7 +257,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
      */
     public void updateWeather(Context mContext, int temperature, @DrawableRes int resourceId) {
         this.context = mContext;
-        boolean isGo = GoFeatureFlags.IS_GO;
+        boolean isGo = GoFeatureFlags.anyGoSupport;
         Log.d("CityViewHolder", "TsFeatureOption.OS_SYSTEM_LITE->" + isGo);
 
         if (isGo) {

@@ -353,17 +353,17 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
             bundle.putString("switch", "true");
         }
         if (prayerName.contains(getString(R.string.fajr))) {
-            Analytics.logEventWithParams("fajr_edit_click", 883460000044L, bundle);
+            Analytics.logEvent("fajr_edit_click", 883460000044L, bundle);
         } else if (prayerName.contains(getString(R.string.sunrise))) {
-            Analytics.logEventWithParams("sunrise_edit_click", 883460000045L, bundle);
+            Analytics.logEvent("sunrise_edit_click", 883460000045L, bundle);
         } else if (prayerName.contains(getString(R.string.dhuhr))) {
-            Analytics.logEventWithParams("dhuhr_edit_click", 883460000046L, bundle);
+            Analytics.logEvent("dhuhr_edit_click", 883460000046L, bundle);
         } else if (prayerName.contains(getString(R.string.asr))) {
-            Analytics.logEventWithParams("asr_edit_click", 883460000047L, bundle);
+            Analytics.logEvent("asr_edit_click", 883460000047L, bundle);
         } else if (prayerName.contains(getString(R.string.maghrib))) {
-            Analytics.logEventWithParams("maghrib_edit_click", 883460000048L, bundle);
+            Analytics.logEvent("maghrib_edit_click", 883460000048L, bundle);
         } else if (prayerName.contains(getString(R.string.ishaa))) {
-            Analytics.logEventWithParams("ishaa_edit_click", 883460000049L, bundle);
+            Analytics.logEvent("ishaa_edit_click", 883460000049L, bundle);
         }
     }
 

@@ -65,7 +65,7 @@ import data.SceneItem;
 import data.Timer;
 import data.TimerListener;
 
-import stats.StatsReporter;
+import app.events.StatsReporter;
 
 import toast.ToastUtils;
 
@@ -240,12 +240,12 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         eventParams.put("length", length / 1000);
         Bundle extras = new Bundle();
         extras.putString("length", Long.toString(length / 1000));
-        Analytics.logEventWithBundle(
+        Analytics.logEvent(
          "clock_00013", 883460000018L,extras);
 
         // Create a new timer.
         timer = DataModel.getDataModel().addTimer(length, labelString, false);
-        StatsReporter.report(R.string.action_create,
+        StatsReporter.logTimer(R.string.action_create,
                 R.string.label_deskclock);
 
         if (timerLabel.getVisibility() == View.VISIBLE) {
@@ -259,7 +259,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         }
 
         DataModel.getDataModel().startTimer(timer);
-        StatsReporter.report(R.string.action_start,
+        StatsReporter.logTimer(R.string.action_start,
                 R.string.label_deskclock);
 
 
@@ -485,7 +485,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             if (info.getIconIndex() == i) {
                 Bundle extras = new Bundle();
                 extras.putString("timer_id", String.valueOf(i));
-                Analytics.logEventWithBundle(
+                Analytics.logEvent(
                 "timer_scene_cl", 883460000059L, extras);
 
             }
@@ -709,7 +709,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     DataModel.getDataModel().pauseTimer(timer);
                     Analytics.logEvent(
                     "clock_00015", 883460000020L);
-                    StatsReporter.report(R.string.action_stop,
+                    StatsReporter.logTimer(R.string.action_stop,
                             R.string.label_deskclock);
                     stopSound();
                     break;
@@ -717,7 +717,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     playSound();
                 case RESET:
                     DataModel.getDataModel().startTimer(timer);
-                    StatsReporter.report(R.string.action_start,
+                    StatsReporter.logTimer(R.string.action_start,
                             R.string.label_deskclock);
 
                     break;
@@ -810,7 +810,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             DataModel.getDataModel().resetOrDeleteTimer(local_timer_delete, R.string.label_deskclock);
             Analytics.logEvent(
              "clock_00016", 883460000021L);
-            StatsReporter.report(R.string.action_delete, R.string.label_deskclock);
+            StatsReporter.logTimer(R.string.action_delete, R.string.label_deskclock);
 
             timer = null;
 

@@ -269,7 +269,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("duration", duration);
         bundle.putString("scene_name", sceneNameView == null ? "" : sceneNameView.getText().toString());
-        Analytics.trackEvent("save_timer_cl", 883460000062L, bundle);
+        Analytics.logEvent("save_timer_cl", 883460000062L, bundle);
         FoldEventSender.getInstance().sendEvent(this, 10);
         // Persisting comes after every list change, so the stored list is never seen half-built,
         // and the page closes only after the write.
@@ -359,7 +359,7 @@ public class TimerSceneEditActivity extends BaseActivity {
                     }
                     Bundle b = new Bundle();
                     b.putString("sticker_id", String.valueOf(stickerIndex));
-                    Analytics.trackEvent("change_stick_cl", 883460000063L, b);
+                    Analytics.logEvent("change_stick_cl", 883460000063L, b);
                     stickerDialog.dismiss();
                 }
             });

@@ -544,7 +544,7 @@ public class FloatingService extends Service implements View.OnClickListener {
                 Log.d("FloatingService", "mIsPackUp->" + packedUp);
                 // The full screen button does nothing while the window is collapsed.
                 if (!packedUp) {
-                    Analytics.report("suspended_window_unfold_cl", 883460000079L);
+                    Analytics.logEvent("suspended_window_unfold_cl", 883460000079L);
                     int targetDisplayId = getTargetDisplayId();
                     ActivityOptions options =  ActivityOptions.makeBasic();
                     options.setLaunchDisplayId(targetDisplayId);
@@ -566,12 +566,12 @@ public class FloatingService extends Service implements View.OnClickListener {
                     // stopped.
                     timerView.removeCallbacks(updateRunnable);
                 }
-                Analytics.report("suspended_window_stop_cl", 883460000080L);
+                Analytics.logEvent("suspended_window_stop_cl", 883460000080L);
                 startService(TimerService.createStopTimerIntent(v.getContext()));
                 startService(TimerService.createStopFloatingIntent(v.getContext()));
                 break;
             case R.id.iv_close:
-                Analytics.report("suspended_window_close_cl", 883460000078L);
+                Analytics.logEvent("suspended_window_close_cl", 883460000078L);
                 ZalleRiaHelper.stopFloatingService(v.getContext(), FloatingService.class);
                 break;
             default:

@@ -1,0 +1,5 @@
+package app.tracing;
+
+public interface DataCallback<T> {
+    void onResult(T data);
+}
