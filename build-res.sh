@@ -43,9 +43,6 @@ for aar in "$T"/aars/*.aar; do
   [ -n "$pkg" ] && [ "$pkg" != androidx.lifecycle.runtime ] && pkgs+=("$pkg")
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
 done
-for aar in "$T"/test-aars/*.aar; do
-  [ -f "$aar" ] && unzip -q -o "$aar" classes.jar -d "${aar%.aar}" && unzip -q -o "${aar%.aar}/classes.jar" -d "$T/test-classes" -x 'META-INF/*'
-done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
