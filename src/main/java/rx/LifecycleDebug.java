@@ -1,6 +1,6 @@
 package rx;
 
-import functions.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Allows to manage the Behavior of RxLifecycle in Debug.
@@ -23,7 +23,7 @@ public final class LifecycleDebug {
 	 *
 	 * @return always null.
 	 */
-	public static ErrorConsumer<? super LifecycleRuntimeException> getErrorHandler() {
+	public static Consumer<? super LifecycleRuntimeException> getErrorHandler() {
 		return null;
 	}
 }

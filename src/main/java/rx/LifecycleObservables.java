@@ -2,11 +2,11 @@ package rx;
 
 import java.util.concurrent.Callable;
 
-import reactive.Flowable;
-import reactive.Observable;
-import reactive.ObservableResult;
-import functions.Function;
-import functions.TypeToken;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 public final class LifecycleObservables {
 
@@ -33,10 +33,10 @@ public final class LifecycleObservables {
 	 * @return observable from lifecycle
 	 */
 	public static <E> Observable<Unit> toObservableChecked(final LifecycleSource<E> lifecycle, final boolean checkStarted, final boolean rethrow) {
-		return Observable.defer(new Callable<ObservableResult<? extends Unit>>() {
+		return Observable.defer(new Callable<ObservableSource<? extends Unit>>() {
 
 			@Override
-			public ObservableResult<? extends Unit> call() throws Exception {
+			public ObservableSource<? extends Unit> call() throws Exception {
 				final E event = lifecycle.getValue();
 				if (checkStarted && (event == null)) {
 					final LifecycleNotStartedException exception = new LifecycleNotStartedException();
@@ -100,7 +100,11 @@ public final class LifecycleObservables {
 		INSTANCE
 	}
 
-	private static final TypeToken<Boolean> truePredicate = new TypeToken<Boolean>() {
+	private static final Predicate<Boolean> truePredicate = new Predicate<Boolean>() {
+		@Override
+		public boolean test(Boolean b) throws Exception {
+			return b;
+		}
 	};
 
 	private static final Function<Object, Unit> unitMapper = new Function<Object, Unit>() {

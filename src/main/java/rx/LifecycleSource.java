@@ -1,7 +1,7 @@
 package rx;
 
-import reactive.Flowable;
-import functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /**
  * LifecycleSource interface.

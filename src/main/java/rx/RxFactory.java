@@ -1,6 +1,6 @@
 package rx;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /** RxLifecycle utility class for library users. */
 public final class RxFactory {
