@@ -22,7 +22,7 @@ final class SegmentedByteString extends ByteString {
      */
     SegmentedByteString(Buffer buffer, int byteCount) {
         super(null);
-        Util.b(buffer.size, 0, byteCount);
+        Util.checkOffsetAndCount(buffer.size, 0, byteCount);
 
         // 根据给定的字节数量，遍历当前缓冲区中的段列表，并统计其中的段数量。
         int offset = 0;
@@ -84,7 +84,7 @@ final class SegmentedByteString extends ByteString {
     }
 
     @Override public byte getByte(int pos) {
-        Util.b(directory[segments.length - 1], pos, 1);
+        Util.checkOffsetAndCount(directory[segments.length - 1], pos, 1);
         int segment = segmentIndex(pos);
         int segmentOffset = segment == 0 ? 0 : directory[segment - 1];
         int segmentPos = directory[segments.length + segment];
@@ -93,8 +93,8 @@ final class SegmentedByteString extends ByteString {
         return segments[segment][pos - segmentOffset + segmentPos];
     }
 
-    @Override public String e() {
-        return asByteString().e();
+    @Override public String utf8() {
+        return asByteString().utf8();
     }
 
     @Override public boolean equals(Object o) {
@@ -138,7 +138,7 @@ final class SegmentedByteString extends ByteString {
     }
     @Override public int hashCode() {
         // A stored 0 means not yet computed. Content that hashes to 0 is recomputed on every call.
-        int result = hash;
+        int result = hashCode;
         if (result != 0) return result;
 
         result = 1;
@@ -158,7 +158,7 @@ final class SegmentedByteString extends ByteString {
             segmentOffset = nextSegmentOffset;
         }
 
-        return hash = result;
+        return hashCode = result;
     }
 
     @Override public boolean rangeEquals(int offset, byte[] other, int otherOffset, int byteCount) {
@@ -171,7 +171,7 @@ final class SegmentedByteString extends ByteString {
             int segmentOffset = (s == 0) ? 0 : directory[s - 1];
             int segmentSize = Math.min(byteCount, directory[s] - segmentOffset + segmentOffset - offset);
             int segmentPos = offset - segmentOffset + directory[segments.length + s];
-            if (!Util.a(segments[s], segmentPos, other, otherOffset, segmentSize)) {
+            if (!Util.arrayRangeEquals(segments[s], segmentPos, other, otherOffset, segmentSize)) {
                 return false;
             }
             offset        += segmentSize;
@@ -194,8 +194,8 @@ final class SegmentedByteString extends ByteString {
     }
 
     @Override
-    public String n() {
-        return asByteString().n();
+    public String hex() {
+        return asByteString().hex();
     }
 
     public byte[] toByteArray() {
