@@ -15,13 +15,13 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class NetworkUtils {
     public static Logger2 logger = new Logger2.LoggerBuilder()
             .setTag("GSLB_SDK")
-            .setDebugEnabled(true)
-            .setFileLogEnabled(false)
+            .setConsoleEnabled(true)
+            .setFileEnabled(false)
             .build();
 
     /**

@@ -1,6 +1,6 @@
 package app.athena;
 
-import app.callbacks.Callbacks;
+import gslb.Callbacks;
 
 class NoOpCallback implements Callbacks.ItemCallback {
 

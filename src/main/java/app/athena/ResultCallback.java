@@ -2,7 +2,7 @@ package app.athena;
 
 import app.config2.ConfigEntry;
 import java.util.Map;
-import callbacks.Callbacks;
+import gslb.Callbacks;
 
 class ResultCallback implements Callbacks.ArrayCallback {
     final AthenaManager owner;
