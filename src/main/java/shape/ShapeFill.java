@@ -4,13 +4,15 @@ import android.graphics.Path;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
-import content.Content;
-import content.FillContent;
-import animatable.AnimatableColorValue;
-import animatable.AnimatableIntegerValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.FillContent;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Model of a shape fill. toContent wraps this model in a FillContent that draws it for the given
@@ -38,8 +40,9 @@ public class ShapeFill implements ContentModel {
     this.hidden = hidden;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
-    return new FillContent(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
+    return new FillContent(drawable, layer, new com.airbnb.lottie.model.content.ShapeFill(color,
+        fillEnabled, fillType, colorValue, opacity, hidden));
   }
 
   @Nullable public AnimatableColorValue getColorValue() {

@@ -3,11 +3,13 @@ package shape;
 import java.util.Arrays;
 import java.util.List;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
-import content.Content;
-import content.ContentGroup;
-import layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ContentGroup;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Group of child content models. toContent builds a ContentGroup from this group, which gives it
@@ -26,8 +28,9 @@ public class ShapeGroup implements ContentModel {
     this.hidden = hidden;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
-    return new ContentGroup(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
+    return new ContentGroup(drawable, layer,
+        new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden), composition);
   }
 
   public List<ContentModel> getShapes() {

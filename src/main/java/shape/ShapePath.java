@@ -1,11 +1,13 @@
 package shape;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
-import content.Content;
-import content.ShapePathContent;
-import animatable.AnimatableShapeValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ShapeContent;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Model of a single path within a shape. toContent builds a ShapePathContent from it.
@@ -23,8 +25,9 @@ public class ShapePath implements ContentModel {
     this.hidden = hidden;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
-    return new ShapePathContent(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
+    return new ShapeContent(drawable, layer,
+        new com.airbnb.lottie.model.content.ShapePath(name, index, path, hidden));
   }
 
   public String getName() {

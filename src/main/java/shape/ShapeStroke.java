@@ -4,14 +4,16 @@ import android.graphics.Paint;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
-import content.Content;
-import content.StrokeContent;
-import animatable.AnimatableColorValue;
-import animatable.AnimatableFloatValue;
-import animatable.AnimatableIntegerValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.StrokeContent;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
@@ -50,8 +52,12 @@ public class ShapeStroke implements ContentModel {
     this.hidden = hidden;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
-    return new StrokeContent(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
+    return new StrokeContent(drawable, layer, new com.airbnb.lottie.model.content.ShapeStroke(name,
+        offset, dashPattern, color, opacity, width,
+        com.airbnb.lottie.model.content.ShapeStroke.LineCapType.valueOf(lineCap.name()),
+        com.airbnb.lottie.model.content.ShapeStroke.LineJoinType.valueOf(lineJoin.name()),
+        miterLimit, hidden));
   }
 
   public LineCap getLineCap() {
