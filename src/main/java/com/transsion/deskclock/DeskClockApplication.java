@@ -2,15 +2,21 @@ package com.transsion.deskclock;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.transsion.widgetslib.util.EmptyActivityLifecycleCallbacks;
 
 import app.context.ApplicationContextProvider;
+import data.DataModel;
+import mode.ClockMode;
 
 /**
  * The process start: gives the helpers their context and counts the started activities.
  */
 public class DeskClockApplication extends Application {
+
+    /** The settings of the whole app: tabs, timers, stopwatch and prayer times. */
+    public static final String PREFS_NAME = "com.transsion.deskclock_preferences";
 
     private static boolean muslimsFlag;
 
@@ -24,6 +30,9 @@ public class DeskClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.init(this);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        DataModel.getDataModel().init(this, prefs);
+        ClockMode.getInstance().init(this, prefs);
         registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
