@@ -4,14 +4,13 @@ import android.app.UiModeManager;
 import android.content.Context;
 
 import com.transsion.hubsdk.TranHubSdkManager;
-import com.transsion.hubsdk.aosp.content.om.TranAospOverlayManager;
 import com.transsion.hubsdk.common.reflect.TranDoorMan;
 import com.transsion.hubsdk.interfaces.app.ITranUiModeManagerAdapter;
 
 import java.lang.reflect.Method;
 
 public class TranAospUiModeManager implements ITranUiModeManagerAdapter {
-    private static final String TAG = TranAospOverlayManager.class.getSimpleName();
+    private static final String TAG = TranAospUiModeManager.class.getSimpleName();
     private Context mContext;
     private UiModeManager mUiModeManager;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.transsion.hubsdk.TranHubSdkManager;
 import com.transsion.hubsdk.common.reflect.TranDoorMan;
 import com.transsion.hubsdk.common.util.TranSdkLog;
 import com.transsion.hubsdk.interfaces.devicepolicy.ITranDevicePolicyManagerAdapter;
@@ -32,11 +33,8 @@ public class TranAospDevicePolicyManager implements ITranDevicePolicyManagerAdap
         try {
             Class cls =
                     TranDoorMan.getClass("android.app.admin.DevicePolicyManager");
-            Method ms = TranDoorMan.getMethod(cls, "getService");
-            ms.setAccessible(true);
-            // getService is static, so it is invoked with a null receiver; the result is the
-            // service object used below.
-            Object obj = ms.invoke(null);
+            // The method belongs to the DevicePolicyManager of the SDK context.
+            Object obj = TranHubSdkManager.getContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
             Method m =
                     TranDoorMan.getMethod(
                             cls, "createProvisioningIntentFromNfcIntent", Intent.class);

@@ -252,12 +252,11 @@ public class TranActivityManager {
     }
 
     /**
-     * Takes the version that the backend selected for unregistering, which differs from the one
-     * used for registerTaskStackListener. A listener can therefore be registered on one backend
-     * and unregistered on another.
+     * Uses the same version as registerTaskStackListener, so a listener is unregistered on the
+     * backend it was registered on.
      */
     public void unregisterTaskStackListener(TranTaskStackListener observer) {
-        getService(TranVersion.Core.VERSION_33181).unregisterTaskStackListener(observer);
+        getService(TranVersion.Core.VERSION_33141).unregisterTaskStackListener(observer);
     }
 
     public List<String> getCleanProtectList() {

@@ -13,7 +13,7 @@ import com.transsion.hubsdk.interfaces.view.ITranViewAdapter;
  * Facade that picks between the Thub and AOSP view adapters and caches whichever one it creates.
  */
 public class TranView {
-    private static final String TAG = TranViewRootImpl.class.getSimpleName();
+    private static final String TAG = TranView.class.getSimpleName();
     public static final int STATUS_BAR_DISABLE_HOME = 0x00200000;
     public static final int STATUS_BAR_DISABLE_BACK = 0x00400000;
     public static final int STATUS_BAR_DISABLE_RECENT = 0x01000000;

@@ -3,7 +3,7 @@ package com.transsion.hubsdk.api.app.usage;
 import android.app.usage.UsageEvents;
 
 import com.transsion.hubsdk.aosp.app.usage.TranAospUsageStatsManager;
-import com.transsion.hubsdk.api.util.TranSingletonUtils;
+import com.transsion.hubsdk.util.TranSingletonUtils;
 import com.transsion.hubsdk.common.util.TranSdkLog;
 import com.transsion.hubsdk.common.version.TranVersion;
 import com.transsion.hubsdk.core.app.usage.TranThubUsageStatsManager;

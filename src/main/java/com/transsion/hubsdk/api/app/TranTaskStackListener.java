@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.app;
+
+/**
+ * Listener of task stack changes, registered through TranActivityManager.
+ */
+public class TranTaskStackListener {
+}

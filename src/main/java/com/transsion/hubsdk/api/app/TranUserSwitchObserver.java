@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.app;
+
+/**
+ * Observer of user switches, registered through TranActivityManager.
+ */
+public class TranUserSwitchObserver {
+}

@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.graphics;
+
+/**
+ * A graphic buffer made from a display's hardware buffer.
+ */
+public class TranGraphicBuffer {
+}

@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.hardware.fingerprint;
+
+/**
+ * One enrolled fingerprint.
+ */
+public class TranFingerprintInfo {
+}

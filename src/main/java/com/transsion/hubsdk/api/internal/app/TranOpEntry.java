@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.internal.app;
+
+/**
+ * One app-op entry of a package.
+ */
+public class TranOpEntry {
+}

@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.os.storage;
+
+/**
+ * One storage volume.
+ */
+public class TranVolumeInfo {
+}

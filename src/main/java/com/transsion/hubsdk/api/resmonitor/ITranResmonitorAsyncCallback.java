@@ -1,0 +1,7 @@
+package com.transsion.hubsdk.api.resmonitor;
+
+/**
+ * Receiver of an asynchronous resource monitor answer.
+ */
+public interface ITranResmonitorAsyncCallback {
+}

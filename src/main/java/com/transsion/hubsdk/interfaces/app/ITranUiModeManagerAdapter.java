@@ -1,0 +1,8 @@
+package com.transsion.hubsdk.interfaces.app;
+
+/**
+ * Adapter for UiModeManager calls.
+ */
+public interface ITranUiModeManagerAdapter {
+    boolean setNightModeActivated(boolean active);
+}

@@ -1,0 +1,10 @@
+package com.transsion.hubsdk.interfaces.net;
+
+/**
+ * Adapter for the background data restriction.
+ */
+public interface ITranNetworkPolicyManagerAdapter {
+    boolean getRestrictBackground();
+
+    void setRestrictBackground(boolean restrictBackground);
+}

@@ -1,0 +1,8 @@
+package com.transsion.hubsdk.interfaces.os;
+
+/**
+ * Adapter for battery time remaining.
+ */
+public interface ITranBatteryStatsAdapter {
+    long computeBatteryTimeRemaining();
+}
