@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.transsion.hubsdk.TranHubSdkManager;
 import com.transsion.widgetslib.util.EmptyActivityLifecycleCallbacks;
 
 import app.context.ApplicationContextProvider;
@@ -30,6 +31,7 @@ public class DeskClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.init(this);
+        TranHubSdkManager.init(this);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         DataModel.getDataModel().init(this, prefs);
         ClockMode.getInstance().init(this, prefs);
