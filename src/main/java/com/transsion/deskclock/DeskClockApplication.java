@@ -8,6 +8,7 @@ import com.transsion.hubsdk.TranHubSdkManager;
 import com.transsion.widgetslib.util.EmptyActivityLifecycleCallbacks;
 
 import app.context.ApplicationContextProvider;
+import app.info.TrackManager;
 import data.DataModel;
 import mode.ClockMode;
 
@@ -32,6 +33,7 @@ public class DeskClockApplication extends Application {
         super.onCreate();
         ApplicationContextProvider.init(this);
         TranHubSdkManager.init(this);
+        TrackManager.register(this);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         DataModel.getDataModel().init(this, prefs);
         ClockMode.getInstance().init(this, prefs);
