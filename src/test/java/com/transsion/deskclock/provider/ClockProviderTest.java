@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.ContentObserver;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.List;
@@ -27,7 +25,6 @@ import java.util.List;
 import model.City;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClockProviderTest {
     private final ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 

@@ -3,7 +3,6 @@ package com.transsion.hubsdk.api.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,10 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TranSettingsTest {
 
     @Test
