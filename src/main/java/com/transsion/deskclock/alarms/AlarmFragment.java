@@ -59,7 +59,7 @@ import app.alarms.selection.AlarmSelectionHelper;
 
 import app.ui.SnackbarHelper;
 
-import uimodel.ClockMode;
+import mode.ClockMode;
 
 import viewutil.PageHelper;
 
@@ -202,7 +202,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
 
 
     public AlarmFragment() {
-        super(ClockMode.Tab.ALARMS);
+        super(ClockMode.ReligionType.ALARMS);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         }
 
         // The vibration is 40 ms long. -1 opens the editor for a new alarm.
-        Analytics.report("clock_00007", 883460000009L);
+        Analytics.logEvent("clock_00007", 883460000009L);
         if (statsTracker != null) {
             statsTracker.vibrate(40L);
         }

@@ -61,16 +61,16 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import data.DataModel;
-import data.SceneItem;
+import model.SceneItem;
 import data.Timer;
 import data.TimerListener;
 
-import stats.StatsReporter;
+import app.events.StatsReporter;
 
 import toast.ToastUtils;
 
 import helper.FoldEventSender;
-import helper.SoundPlayer;
+import sound.SoundPlayer;
 
 public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter> {
     public static View gradientBg;
@@ -147,9 +147,9 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         for (SceneItem scene : sceneList) {
             if (scene.isSelected()) {
                 setWheelValues(
-                        scene.getHours(),
+                        scene.getHour(),
                         scene.getMinutes(),
-                        scene.getSeconds()
+                        scene.getSecond()
                 );
                 break;
             }
@@ -215,7 +215,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
             sceneIcon.setImageResource(sceneIcons[scene.getIconIndex()]);
             sceneStore.putValue("key_scene_timer_icon", scene.getIconIndex());
-            sceneStore.putValue("key_scene_show_lock_screen", scene.isShowOnLockScreen());
+            sceneStore.putValue("key_scene_show_lock_screen", scene.isScreenHint());
 
             int nameId = scene.getNameId();
             if (nameId != -1) {
@@ -240,12 +240,12 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         eventParams.put("length", length / 1000);
         Bundle extras = new Bundle();
         extras.putString("length", Long.toString(length / 1000));
-        Analytics.logEventWithBundle(
+        Analytics.logEvent(
          "clock_00013", 883460000018L,extras);
 
         // Create a new timer.
         timer = DataModel.getDataModel().addTimer(length, labelString, false);
-        StatsReporter.report(R.string.action_create,
+        StatsReporter.logTimer(R.string.action_create,
                 R.string.label_deskclock);
 
         if (timerLabel.getVisibility() == View.VISIBLE) {
@@ -259,7 +259,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         }
 
         DataModel.getDataModel().startTimer(timer);
-        StatsReporter.report(R.string.action_start,
+        StatsReporter.logTimer(R.string.action_start,
                 R.string.label_deskclock);
 
 
@@ -386,7 +386,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     scene.setMinutes(15);
                     scene.setNameId(2);
                 } else {
-                    scene.setAddButton(true);
+                    scene.setAddItem(true);
                 }
                 sceneList.add(scene);
             }
@@ -485,7 +485,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             if (info.getIconIndex() == i) {
                 Bundle extras = new Bundle();
                 extras.putString("timer_id", String.valueOf(i));
-                Analytics.logEventWithBundle(
+                Analytics.logEvent(
                 "timer_scene_cl", 883460000059L, extras);
 
             }
@@ -532,7 +532,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         Handler handler = backgroundThread.getHandler();
         if (DeviceUtils.hapticSupported) {
             if (handler != null && !handler.hasCallbacks(focusRunnable)) {
-                if (ClockMode.getInstance().getSelectedTab() == ClockMode.ReligionType.TIMERS &&
+                if (ClockMode.getInstance().getCurrentType() == ClockMode.ReligionType.TIMERS &&
                         hourWheel.hasWindowFocus()) {
                     handler.removeCallbacks(focusRunnable);
                     handler.postDelayed(focusRunnable, 50);
@@ -709,7 +709,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     DataModel.getDataModel().pauseTimer(timer);
                     Analytics.logEvent(
                     "clock_00015", 883460000020L);
-                    StatsReporter.report(R.string.action_stop,
+                    StatsReporter.logTimer(R.string.action_stop,
                             R.string.label_deskclock);
                     stopSound();
                     break;
@@ -717,7 +717,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     playSound();
                 case RESET:
                     DataModel.getDataModel().startTimer(timer);
-                    StatsReporter.report(R.string.action_start,
+                    StatsReporter.logTimer(R.string.action_start,
                             R.string.label_deskclock);
 
                     break;
@@ -810,7 +810,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             DataModel.getDataModel().resetOrDeleteTimer(local_timer_delete, R.string.label_deskclock);
             Analytics.logEvent(
              "clock_00016", 883460000021L);
-            StatsReporter.report(R.string.action_delete, R.string.label_deskclock);
+            StatsReporter.logTimer(R.string.action_delete, R.string.label_deskclock);
 
             timer = null;
 
