@@ -2,7 +2,6 @@ package network;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,10 +9,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkUtilsTest {
 
     @Test
