@@ -2,7 +2,6 @@ package network;
 
 import static org.junit.Assert.assertEquals;
 
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
