@@ -1,13 +1,13 @@
 package damping;
 
-import com.transsion.widgetslib.view.damping.DampingLayout;
+import com.transsion.widgetslib.view.damping.OSDampingLayout;
 
 /**
- * Supplies the distance and the application step for a DampingLayout.
+ * Supplies the distance and the application step for an OSDampingLayout.
  */
 public interface DampingCallback {
 
     int getDampingDistance();
 
-    void applyDamping(DampingLayout layout);
+    void applyDamping(OSDampingLayout layout);
 }

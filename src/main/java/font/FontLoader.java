@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.FontAssetDelegate;
 
-import model.FontKey;
+import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import log.DebugLog;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * 字体加载类
@@ -24,11 +24,11 @@ public class FontLoader {
   /**
    * A single key object is reused for lookups, so this class is not safe for concurrent use.
    */
-  private final FontKey<String> keys = new FontKey<>(); // 复用的查询key
+  private final MutablePair<String> keys = new MutablePair<>(); // 复用的查询key
   /**
    * Cached typefaces after the style has been applied, keyed by family and style.
    */
-  private final Map<FontKey<String>, Typeface> fontMap = new HashMap<>(); // 完备字体缓存
+  private final Map<MutablePair<String>, Typeface> fontMap = new HashMap<>(); // 完备字体缓存
   private final Map<String, Typeface> fontFamilyMap = new HashMap<>(); // 字体缓存
   private final AssetManager fontAssets; // 资产管理
   private String ext = ".ttf"; // 文件类型
@@ -39,7 +39,7 @@ public class FontLoader {
    */
   public FontLoader(Drawable.Callback callback, @Nullable FontAssetDelegate fontAssetDelegate) {
     if (!(callback instanceof View)) {
-      DebugLog.warning("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       fontAssets = null;
       return;
     }
@@ -65,7 +65,7 @@ public class FontLoader {
     }
     // 拼接字体路劲，通过路径创建Typeface并添加到类间缓存以供下次调用
     Typeface typefaceToReturn = applyStyle(getTypeface(fontFamily), style);
-    // This stores the shared mutable key object. It works only if FontKey.set does not change the
+    // This stores the shared mutable key object. It works only if MutablePair.set does not change the
     // hash of a key already stored; a later set call changes that key's contents.
     fontMap.put(keys, typefaceToReturn);
     return typefaceToReturn;

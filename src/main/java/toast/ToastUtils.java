@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
-import app.ApplicationContextProvider;
+import app.context.ApplicationContextProvider;
 
 public class ToastUtils {
 

@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 
-import com.transsion.widgetslib.util.p_2;
+import com.transsion.widgetslib.util.DeviceUtils;
 
 import resources.ThemeResources;
 
@@ -24,7 +24,7 @@ public class CustomAlertDialog extends Dialog {
 
     /**
      * Callbacks fire before the superclass acts: onShow before show(), onHide before hide(), and
-     * onConfigurationChanged after the p_2 calls.
+     * onConfigurationChanged after the DeviceUtils calls.
      */
     interface DialogStateListener{
         void onShow();
@@ -56,8 +56,8 @@ public class CustomAlertDialog extends Dialog {
     public void onConfigurationChanged(Configuration newConfig){
         // Passes the controller's current cancel flags and screen width again, so the values set
         // in create() are reapplied after a configuration change.
-        p_2.Q(getContext(), this, controller.isCancelable(), controller.isCanceledOnTouchOutside(), controller.getScreenWidth());
-        p_2.P(this);
+        DeviceUtils.setupDialogWindow(getContext(), this, controller.isCancelable(), controller.isCanceledOnTouchOutside(), controller.getScreenWidth());
+        DeviceUtils.updateDialogLayout(this);
         if(stateListener != null){
             stateListener.onConfigurationChanged(newConfig);
         }
@@ -96,9 +96,9 @@ public class CustomAlertDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must follow super.onCreate so the controller fills a window whose content setup has
-        // already started; p_2.P then runs on the filled content.
+        // already started; DeviceUtils.updateDialogLayout then runs on the filled content.
         controller.initContent();
-        p_2.P(this);
+        DeviceUtils.updateDialogLayout(this);
     }
 
     @Override
@@ -337,9 +337,9 @@ public class CustomAlertDialog extends Dialog {
             if (params.keyListener != null) {
                 dialog.setOnKeyListener(params.keyListener);
             }
-            // Runs last so p_2.Q sees the screen width from a controller that applyTo has already
-            // filled.
-            p_2.Q(params.context, dialog, params.cancelable, params.cancelOnTouchOutside, dialog.controller.getScreenWidth());
+            // Runs last so DeviceUtils.setupDialogWindow sees the screen width from a controller that
+            // applyTo has already filled.
+            DeviceUtils.setupDialogWindow(params.context, dialog, params.cancelable, params.cancelOnTouchOutside, dialog.controller.getScreenWidth());
             return dialog;
         }
 

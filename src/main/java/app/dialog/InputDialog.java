@@ -209,7 +209,7 @@ public class InputDialog implements View.OnFocusChangeListener {
     }
 
     public InputDialog setTitle(int title) {
-        this.builder.setMessage(title);
+        this.builder.setCustomTitle(title);
         return this;
     }
 

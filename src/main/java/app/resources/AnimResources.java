@@ -83,7 +83,7 @@ public final class AnimResources {
     public static final int os_checkbox_unchecked_to_checked_path_animation = 0x7f010037;
     public static final int os_checkbox_unchecked_to_checked_path_animation_inner_fordark = 0x7f010038;
     public static final int os_checkbox_unchecked_to_unchecked_gray_path_animation = 0x7f010039;
-    public static final int os_damping_collapse = 0x7f01003a;
+    public static final int os_damping_collapse = com.transsion.deskclock.R.anim.os_damping_collapse;
     public static final int os_dialog_enter_material = 0x7f01003b;
     public static final int os_dialog_exit_material = 0x7f01003c;
     /**

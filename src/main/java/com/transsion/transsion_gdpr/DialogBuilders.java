@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import privacy.DeviceUtils;
+import com.transsion.widgetslib.util.DeviceUtils;
 import privacy.Styles;
 
 import java.lang.ref.WeakReference;

@@ -31,12 +31,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.window.embedding.ActivityEmbeddingController;
 import androidx.window.embedding.SplitController;
 
 import privacy.Attrs;
 import privacy.BaseDialogFragment;
 import privacy.Colors;
-import privacy.DeviceUtils;
+import com.transsion.widgetslib.util.DeviceUtils;
 import privacy.Dimens;
 import privacy.Drawables;
 import privacy.Ids;
@@ -126,8 +127,8 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         return new PrivacyDialogFragment();
     }
 
-    public static boolean isSplitSupported2() {
-        return SplitController.getInstance().isSplitSupported();
+    public static boolean isSplitSupported2(Context context) {
+        return SplitController.getInstance(context).getSplitSupportStatus() == SplitController.SplitSupportStatus.SPLIT_AVAILABLE;
     }
 
     /**
@@ -137,13 +138,13 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     public static boolean isActivityEmbedded2(@NonNull Context context) {
         try {
             if (context instanceof Activity) {
-                return SplitController.getInstance().isActivityEmbedded((Activity) context);
+                return ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) context);
             } else if (context instanceof ContextThemeWrapper) {
                 Context baseContext = ((ContextThemeWrapper) context).getBaseContext();
                 if (baseContext instanceof Activity) {
-                    return SplitController.getInstance().isActivityEmbedded((Activity) baseContext);
-                } else if (context instanceof ContextThemeWrapper) {
-                    return SplitController.getInstance().isActivityEmbedded((Activity) ((ContextThemeWrapper) baseContext).getBaseContext());
+                    return ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) baseContext);
+                } else if (baseContext instanceof ContextThemeWrapper) {
+                    return ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) ((ContextThemeWrapper) baseContext).getBaseContext());
                 }
             }
         } catch (ClassCastException e) {
@@ -162,7 +163,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // Converts the smaller screen side to dp. Example: 1600 px at 320 dpi gives 1600 / 2 = 800
         // dp, which counts as a tablet only if split is also supported.
         screenSizeInDp = Math.min(outMetrics.widthPixels, outMetrics.heightPixels) / (outMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return isSplitSupported2() && screenSizeInDp >= 600;
+        return isSplitSupported2(context) && screenSizeInDp >= 600;
     }
 
     public static boolean isGestureNavigation(Context context) {
@@ -180,7 +181,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 Context baseContext = ((ContextThemeWrapper) context).getBaseContext();
                 if (baseContext instanceof Activity) {
                     return ((Activity) baseContext).isInMultiWindowMode();
-                } else if (context instanceof ContextThemeWrapper) {
+                } else if (baseContext instanceof ContextThemeWrapper) {
                     return ((Activity) ((ContextThemeWrapper) baseContext).getBaseContext()).isInMultiWindowMode();
                 }
             }

@@ -832,7 +832,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
                     mContext.startActivity(intent);
                 }
             });
-            builder.setNegativeButtonText(getString(R.string.muslims_dialog_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.muslims_dialog_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

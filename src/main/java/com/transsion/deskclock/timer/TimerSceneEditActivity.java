@@ -26,7 +26,7 @@ import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
 import com.transsion.hubsdk.api.internal.os.TranBackgroundThread;
 import com.transsion.libcore.base.BaseRecyclerAdapter;
-import com.transsion.widgetslib.util.p_2;
+import com.transsion.widgetslib.util.DeviceUtils;
 import com.transsion.widgetslib.widget.timepicker.wheel.WheelView;
 import com.transsion.widgetslistitemlayout.OSListItemView;
 
@@ -175,10 +175,10 @@ public class TimerSceneEditActivity extends BaseActivity {
 
     private void scheduleWheelRefresh() {
         Handler handler = backgroundThread.getHandler();
-        // This does nothing unless the p_2.r flag is set and the background handler exists. It
+        // This does nothing unless the VibrateHelper.hapticSupported flag is set and the background handler exists. It
         // also does nothing while a check is already queued, so rapid wheel scrolling posts at
         // most one pending focus check.
-        if (!p_2.r || handler == null || handler.hasCallbacks(focusRunnable)) {
+        if (!VibrateHelper.hapticSupported || handler == null || handler.hasCallbacks(focusRunnable)) {
             return;
         }
         // While the page has focus, the vibration check runs 50 ms later on the background thread.
@@ -574,7 +574,7 @@ public class TimerSceneEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (p_2.x()) {
+        if (DeviceUtils.isRtl()) {
             setContentView(R.layout.activity_timer_scene_ar);
         } else {
             setContentView(R.layout.activity_timer_scene);

@@ -150,7 +150,7 @@ class BottomSheetDragHelper(dialog: Activity, private val panel: OSBottomSheetPa
     private fun computeYVelocity(): Float {
         val velocityTracker = velocityTracker
         // Units of 1000 give pixels per second, capped at the system maximum fling velocity.
-        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity)
+        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
         return velocityTracker.yVelocity
     }
 

@@ -105,7 +105,7 @@ class InputDialogFoldEngine(window: Window) : EmptyActivityLifecycleCallbacks() 
         isTableTopPosture = value
     }
 
-    private fun hasOffset(): Boolean = inputManager.offset > 0
+    private fun hasOffset(): Boolean = inputManager.getOffset() > 0
 
     private fun revertPosition() {
         // A second revert request while one is running is ignored rather than restarted, so the
@@ -161,9 +161,9 @@ class InputDialogFoldEngine(window: Window) : EmptyActivityLifecycleCallbacks() 
             // layout listener.
             setTableTopPosture((currentState == stateHalfOpenFinalValue))
 
-        } catch (e: ClassNotFoundException) {
+        } catch (e: Exception) {
             setTableTopPosture(false)
-        } catch (e: NoSuchMethodError) {
+        } catch (e: LinkageError) {
             setTableTopPosture(false)
         }
     }
@@ -174,17 +174,17 @@ class InputDialogFoldEngine(window: Window) : EmptyActivityLifecycleCallbacks() 
         if (adaptAnimator?.isRunning == true) return
 
         runOnWindow { window ->
-            if (window.attributes.y == inputManager.offset) return@runOnWindow
+            if (window.attributes.y == inputManager.getOffset()) return@runOnWindow
 
             LogUtil.d(
                 "adaptPosition: " +
                         "mBuilder.dialog.getWindow().getAttributes().width = ${window.attributes.height} " +
                         "y = ${window.attributes.y}" +
-                        "  mOffset = ${inputManager.offset} " +
-                        "windowHeight = ${inputManager.windowHeight}"
+                        "  mOffset = ${inputManager.getOffset()} " +
+                        "windowHeight = ${inputManager.getWindowHeight()}"
             )
 
-            adaptAnimator = ValueAnimator.ofInt(window.attributes.y, inputManager.offset).apply {
+            adaptAnimator = ValueAnimator.ofInt(window.attributes.y, inputManager.getOffset()).apply {
                 duration = 250
                 interpolator = FastOutSlowInInterpolator()
                 addUpdateListener {
@@ -208,7 +208,7 @@ class InputDialogFoldEngine(window: Window) : EmptyActivityLifecycleCallbacks() 
 
     private fun updateTableTopState(feature: FoldingFeature) {
         LogUtil.d(" FoldingFeature = isTableTopPosture state = ${feature.state} orientation = ${feature.orientation}")
-        if (feature.isTableTopPosture) {
+        if (feature.isHalfOpenedHorizontal()) {
             setTableTopPosture(true)
             LogUtil.d(" FoldingFeature = isTableTopPosture")
         } else {
@@ -272,7 +272,7 @@ class InputDialogFoldEngine(window: Window) : EmptyActivityLifecycleCallbacks() 
                 // Adapts only when the insets already show the IME but the input manager has not
                 // yet seen it visible. Otherwise its own IME callback would move the window a
                 // second time.
-                if (hasOffset() && imeVisible && !inputManager.isImeVisible) {
+                if (hasOffset() && imeVisible && !inputManager.isImeVisible()) {
                     adaptPosition()
                 }
             }

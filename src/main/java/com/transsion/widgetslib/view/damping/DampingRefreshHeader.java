@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.transsion.widgetslib.view.OSLoadingView;
 
-import util.LogUtil;
+import logging.LogUtil;
 
 import app.resources.DimenResources;
 import app.resources.AnimResources;
