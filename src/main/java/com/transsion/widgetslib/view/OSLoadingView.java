@@ -47,7 +47,7 @@ public class OSLoadingView extends View {
     }
 
     public void startLoadingAnimation() {
-        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+        if (isLoading()) {
             return;
         }
         loadingAnimator = ValueAnimator.ofFloat(0f, 360f);
@@ -71,7 +71,7 @@ public class OSLoadingView extends View {
     }
 
     public boolean isLoading() {
-        return loadingAnimator != null && loadingAnimator.isRunning();
+        return loadingAnimator != null && loadingAnimator.isStarted();
     }
 
     @Override

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PerGuideSpecialDialogTest {

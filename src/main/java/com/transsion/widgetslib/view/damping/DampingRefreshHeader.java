@@ -35,6 +35,7 @@ public class DampingRefreshHeader {
     private TextView titleText;
     private View container;
     private boolean refreshing;
+    private float downY;
     private float pullOffset;
     private float maxPullOffset;
     private float titleOffsetStep;
@@ -59,9 +60,14 @@ public class DampingRefreshHeader {
     private void handleTouch(MotionEvent ev) {
         int action = ev.getAction();
         switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                break;
+
             case MotionEvent.ACTION_MOVE:
-                // pullOffset is never assigned here, so it keeps its initial zero unless set
-                // elsewhere; while it is zero a move does nothing.
+                // The pull is how far the finger moved down since it touched; an upward move
+                // does nothing.
+                pullOffset = ev.getY() - downY;
                 if (pullOffset > 0) {
                     if (pullOffset <= titleHeight) {
                         setContainerHeight((int) pullOffset);
