@@ -109,6 +109,8 @@ public class DeskClock extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         activityResumed = true;
+        // Prayer mode may have been switched while away, with the selected tab unchanged.
+        updateTabs();
     }
 
     @Override
