@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
+import com.transsion.libcore.utils.ScreenUtils;
 import com.transsion.secondaryhome.traffic.client.SecondaryHomeLink;
 
 import java.util.List;
@@ -40,6 +41,20 @@ public class LayoutUtils {
         // A missing property reads as "0". Only exactly "1" counts as foldable.
         String isFoldScreen = Utils.getSystemProperty("ro.os_foldable_screen_support", "0");
         return TextUtils.equals("1", isFoldScreen);
+    }
+
+    /** The floating timer window takes its "ad" layout and dimensions on non-XOS platforms. */
+    public static boolean useAdLayout() {
+        return Utils.isNonXosPlatform;
+    }
+
+    public static boolean isLandscapeLayout() {
+        return ScreenUtils.isLandscape();
+    }
+
+    /** Activities started on a large screen may take any orientation (ScreenHelper passes the overlay option). */
+    public static boolean needOrientationOverlay(Context context) {
+        return isLargeScreen(context);
     }
 
     public static boolean isLargeScreen(Context context) {

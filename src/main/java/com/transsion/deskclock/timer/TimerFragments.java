@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import com.transsion.deskclock.DeskClockFragment;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.ThemeAttrs;
 import com.transsion.deskclock.Utils;
-import com.transsion.deskclock.muslims.FenbeVikContract;
+import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
 import com.transsion.deskclock.ringtone.RingtonePickerActivity;
 import com.transsion.flamboyant.FoldableDeviceManager;
 import com.transsion.hubsdk.api.internal.os.TranBackgroundThread;
@@ -69,10 +70,10 @@ import app.events.StatsReporter;
 
 import toast.ToastUtils;
 
-import helper.FoldEventSender;
+import fold.FoldEventSender;
 import sound.SoundPlayer;
 
-public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter> {
+public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter> {
     public static View gradientBg;
     private static final String TAG = "TimerFragments";
     private static final int UPDATE_DELAYED = 50;
@@ -139,7 +140,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
     }
 
     @Override
-    public FenbeVikContract.Presenter createPresenter() {
+    public FenbeVikContract$Presenter createPresenter() {
         return null;
     }
 
@@ -396,7 +397,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
 
         sceneAdapter = new TimerSceneAdapter(mContext, sceneList, R.layout.timer_scene_view_item, sceneStore);
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, LayoutUtils.getSceneSpanCount(mContext)) {
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, LayoutUtils.getColumnCount(mContext)) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -447,7 +448,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
     private void setupCardView(View root) {
         CardView cardView = root.findViewById(R.id.cardView);
         if (Utils.blurEnabled) {
-            ViewAnimator.fadeIn(cardView, 100);
+            ViewAnimator.setBackdropBlur(cardView, 100);
             cardView.setVisibility(View.VISIBLE);
             blurCircleView.setVisibility(View.VISIBLE);
 
@@ -470,7 +471,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
     private boolean onSceneTouch(View v, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN && v.getId() != 0) {
-            sceneAdapter.exitEditMode();
+            sceneAdapter.clearEditState();
             sceneAdapter.notifyDataSetChanged();
         }
         return false;
@@ -530,7 +531,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
     private void scheduleTimerRefresh() {
         Handler handler = backgroundThread.getHandler();
-        if (DeviceUtils.hapticSupported) {
+        if (VibrateHelper.hapticSupported) {
             if (handler != null && !handler.hasCallbacks(focusRunnable)) {
                 if (ClockMode.getInstance().getCurrentType() == ClockMode.ReligionType.TIMERS &&
                         hourWheel.hasWindowFocus()) {
@@ -677,10 +678,10 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
     public void onFabClick(@NonNull FloatingOvalButton floatingActionButton) {
         Log.i(TAG, "TimerFragments onFabClick: create timer: " + timer);
         if (screenHelper != null) {
-            screenHelper.vibrate(40);
+            screenHelper.vibrate2(40);
         }
 
-        LayoutUtils.notifyFabClicked(mContext, 2);
+        LayoutUtils.reportFeatureIn(mContext, 2);
 
         syncWheels();
 
@@ -727,7 +728,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                     "clock_00017", 883460000022L);
 
                     DataModel.getDataModel().resetOrDeleteTimer(timer, R.string.label_deskclock);
-                    LayoutUtils.notifyTimerReset(mContext, 2);
+                    LayoutUtils.reportFeatureOut(mContext, 2);
 
                     break;
                 default:
@@ -741,7 +742,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
     public void setFabAppearance(@NonNull FloatingOvalButton floatingActionButton) {
         refreshTimerDisplay();
         if (sceneAdapter != null) {
-            sceneAdapter.exitEditMode();
+            sceneAdapter.clearEditState();
             sceneAdapter.notifyDataSetChanged();
         }
         if (!isTabSelected())
@@ -814,8 +815,8 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
             timer = null;
 
-            FoldEventSender.getInstance().send(mContext, 10);
-            LayoutUtils.notifyTimerReset(mContext, 2);
+            FoldEventSender.getInstance().sendEvent(mContext, 10);
+            LayoutUtils.reportFeatureOut(mContext, 2);
 
         }
 
@@ -851,7 +852,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             // vertical display of one row of columns equal to the total number of menu buttons layout rvScene
             layoutManager = new GridLayoutManager(mContext, sceneAdapter.getItemCount());
         } else {
-            layoutManager = new GridLayoutManager(mContext, LayoutUtils.getSceneSpanCount(mContext));
+            layoutManager = new GridLayoutManager(mContext, LayoutUtils.getColumnCount(mContext));
         }
         sceneRecycler.setLayoutManager(layoutManager);
         updateSceneMargins();
@@ -876,7 +877,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_CREATE_TIMER);
             intentFilter.addAction(ACTION_UPDATE_TIMER);
-            mContext.registerReceiver(updateReceiver, intentFilter);
+            ContextCompat.registerReceiver(mContext, updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         registerFoldListener();
@@ -917,7 +918,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                sceneAdapter.exitEditMode();
+                sceneAdapter.clearEditState();
                 sceneAdapter.notifyDataSetChanged();
                 return false;
             }
@@ -1080,12 +1081,12 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         sceneAdapter.setOnItemLongClickListner((v, position) ->
 
                 onSceneLongClick(v, position));
-        sceneAdapter.setOnEditClickListener((v, position) ->
+        sceneAdapter.setOnAddListener((v, position) ->
 
                 onSceneEditClick(v, position));
-        sceneAdapter.setOnSpanCountChangedListener(new TimerSceneAdapter.OnSpanCountChangedListener() {
+        sceneAdapter.setOnSizeListener(new TimerSceneAdapter.OnSizeChangedListener() {
             @Override
-            public void onSpanCountChanged(int spanCount) {
+            public void onSizeChanged(int spanCount) {
                 setSceneColumns(spanCount);
             }
         });
@@ -1138,7 +1139,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         } else {
             sceneIcon.setVisibility(View.VISIBLE);
             timerLabel.setVisibility(View.VISIBLE);
-            int iconIndex = (int) sceneStore.getValue("key_scene_timer_icon", R.drawable.timer_scene_selector_default);
+            int iconIndex = (int) sceneStore.getValue("key_scene_timer_icon", 0);
             int labelId = (int) sceneStore.getValue("key_scene_timer_name_id", -1);
 
             sceneIcon.setImageResource(sceneIcons[iconIndex]);
@@ -1153,9 +1154,9 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
 
         if (timer.getRemainingTime() > 0) {
-            timerView.updateTime(timer.getRemainingTime() + 1000, false);
+            timerView.setTime(timer.getRemainingTime() + 1000, false);
         } else {
-            timerView.updateTime(timer.getRemainingTime(), true);
+            timerView.setTime(timer.getRemainingTime(), true);
 
         }
         cancelCircleRefresh();
@@ -1192,7 +1193,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
                 if (sceneAdapter != null) {
                     sceneAdapter.replaceData(sceneList);
-                    sceneAdapter.exitEditMode();
+                    sceneAdapter.clearEditState();
                     sceneAdapter.notifyDataSetChanged();
                 }
                 final List<Timer> timers = DataModel.getDataModel().getTimers();
@@ -1254,9 +1255,9 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             float progress = (remainingTime) / (float) fragment.timer.getTotalLength();
 
             if (remainingTime > 0) {
-                nameView.updateTime(remainingTime + 1000, false);
+                nameView.setTime(remainingTime + 1000, false);
             } else {
-                nameView.updateTime(remainingTime + 500, true);
+                nameView.setTime(remainingTime + 500, true);
             }
 
 
@@ -1354,7 +1355,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
                 return;
             }
             if (fragment.hourWheel.hasWindowFocus()) {
-                fragment.screenHelper.vibratePattern(VibrateHelper.DEFAULT_PATTERN, false);
+                fragment.screenHelper.vibratePattern(VibrateHelper.defaultPattern, false);
             } else {
                 fragment.screenHelper.cancelVibration();
             }

@@ -32,7 +32,7 @@ public class TimerItem extends LinearLayout {
         private TextView resetAddView;
         private TextView timeTextView;
         private TextView labelView;
-        private TimerCircleView circleView;
+        private TimerCirclesView circleView;
 
         private TimerTextController progressHelper;
 

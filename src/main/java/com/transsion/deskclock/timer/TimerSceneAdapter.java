@@ -86,7 +86,7 @@ public class TimerSceneAdapter extends BaseRecyclerAdapter<SceneItem> {
             final Intent intent = new Intent();
             intent.putExtra("scene_item", position);
             intent.setClass(context, TimerSceneEditActivity.class);
-            ScreenHelper.startActivity(context, intent);
+            ScreenHelper.startActivitySafely(context, intent);
         }
 
         private void onDeleteClicked(final SceneItem data, final int position, View view) {
@@ -112,7 +112,7 @@ public class TimerSceneAdapter extends BaseRecyclerAdapter<SceneItem> {
             // Every change to the list is persisted under "key_scene_list".
             sceneStore.putList("key_scene_list", getData());
             notifyDataSetChanged();
-            FoldEventSender.getInstance().send(context, 10);
+            FoldEventSender.getInstance().sendEvent(context, 10);
         }
 
         private void onItemSelected(final int position, View view) {

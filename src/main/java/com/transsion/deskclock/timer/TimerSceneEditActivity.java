@@ -41,7 +41,7 @@ import analytics.Analytics;
 
 import model.SceneItem;
 
-import event.FoldEventSender;
+import fold.FoldEventSender;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,23 +96,23 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         minuteWheel.setData(minuteData);
 
-        WheelView.e_2 listener = new WheelView.e_2() {
+        WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
             @Override
-            public void a(int newIndex, int newValue) {
+            public void onWheelItemChanged(int newIndex, int newValue) {
                 scheduleWheelRefresh();
             }
 
             @Override
-            public void b(int newValue) {
+            public void onWheelSelected(int newValue) {
                 itemClicked = true;
             }
 
             @Override
-            public void c(int newValue) {
+            public void onWheelScroll(int newValue) {
             }
 
             @Override
-            public void d(int newValue) {
+            public void onWheelScrollStateChanged(int newValue) {
             }
         };
         minuteWheel.setOnWheelChangedListener(listener);
@@ -125,23 +125,23 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         secondWheel.setData(secondData);
 
-        WheelView.e_2 listener = new WheelView.e_2() {
+        WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
             @Override
-            public void a(int newIndex, int newValue) {
+            public void onWheelItemChanged(int newIndex, int newValue) {
                 scheduleWheelRefresh();
             }
 
             @Override
-            public void b(int newValue) {
+            public void onWheelSelected(int newValue) {
                 itemClicked = true;
             }
 
             @Override
-            public void c(int newValue) {
+            public void onWheelScroll(int newValue) {
             }
 
             @Override
-            public void d(int newValue) {
+            public void onWheelScrollStateChanged(int newValue) {
             }
         };
         secondWheel.setOnWheelChangedListener(listener);
@@ -426,7 +426,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         setupMinuteWheel();
         setupSecondWheel();
         int spaceHeight = getResources().getDimensionPixelSize(R.dimen.timer_item_top_margin);
-        LayoutUtils.applyTopSpace(this, contentLayout, false, spaceHeight);
+        LayoutUtils.applyMarginsWithTop(this, contentLayout, false, spaceHeight);
         updateTimepickerMargin();
     }
 
@@ -529,23 +529,23 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         hourWheel.setData(hourData);
 
-        WheelView.e_2 listener = new WheelView.e_2() {
+        WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
             @Override
-            public void a(int newIndex, int newValue) {
+            public void onWheelItemChanged(int newIndex, int newValue) {
                 scheduleWheelRefresh();
             }
 
             @Override
-            public void b(int newValue) {
+            public void onWheelSelected(int newValue) {
                 itemClicked = true;
             }
 
             @Override
-            public void c(int newValue) {
+            public void onWheelScroll(int newValue) {
             }
 
             @Override
-            public void d(int newValue) {
+            public void onWheelScrollStateChanged(int newValue) {
             }
         };
         hourWheel.setOnWheelChangedListener(listener);
@@ -567,7 +567,7 @@ public class TimerSceneEditActivity extends BaseActivity {
     public void onConfigurationChanged(@NonNull Configuration config) {
         super.onConfigurationChanged(config);
         int spaceHeight = getResources().getDimensionPixelSize(R.dimen.timer_item_top_margin);
-        LayoutUtils.applyTopSpace(this, contentLayout, false, spaceHeight);
+        LayoutUtils.applyMarginsWithTop(this, contentLayout, false, spaceHeight);
         updateTimepickerMargin();
     }
 
@@ -688,7 +688,7 @@ public class TimerSceneEditActivity extends BaseActivity {
             // Haptic feedback plays only while the page has focus. Without focus, any running
             // vibration is cancelled.
             if (hourWheel.hasWindowFocus()) {
-                helper.vibrate(VibrateHelper.vibratePattern, false);
+                helper.vibratePattern(VibrateHelper.defaultPattern, false);
             } else {
                 helper.cancelVibration();
             }

@@ -255,7 +255,7 @@ public class FloatingService extends Service implements View.OnClickListener {
                     // An expiry within 400 ms of collapsing waits and retries every 50 ms; the
                     // early return also skips this tick's progress update.
                     if (interval > 400) {
-                        getTimerManager(service).expand(service);
+                        getTimerManager(service).animateBarToClock(service);
                         setPackedUp(service, false);
                         service.floatingView.setOnClickListener(null);
                     } else {
@@ -276,12 +276,12 @@ public class FloatingService extends Service implements View.OnClickListener {
             if (!timer.isExpired() && shouldPackUp && !isPackedUp(service)) {
                 pauseStartMillis = System.currentTimeMillis();
                 setPackedUp(service, true);
-                getTimerManager(service).collapse(service);
+                getTimerManager(service).animateClockToBar(service);
                 service.floatingView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setPackedUp(service, false);
-                        getTimerManager(service).expand(service);
+                        getTimerManager(service).animateBarToClock(service);
                         service.floatingView.setOnClickListener(null);
                         Timer currentTimer = getCurrentTimer();
                         if (currentTimer != null) {
@@ -527,8 +527,10 @@ public class FloatingService extends Service implements View.OnClickListener {
 
         updateWindowPosition();
         // Orientation or size changes recompute the position and reapply it to the attached
-        // window.
-        windowManager.updateViewLayout(floatingView, layoutParams);
+        // window, if one was added.
+        if (floatingView != null) {
+            windowManager.updateViewLayout(floatingView, layoutParams);
+        }
     }
 
     @Override
