@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -877,7 +876,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_CREATE_TIMER);
             intentFilter.addAction(ACTION_UPDATE_TIMER);
-            ContextCompat.registerReceiver(mContext, updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
 
         registerFoldListener();
