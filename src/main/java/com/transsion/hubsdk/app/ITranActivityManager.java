@@ -29,15 +29,15 @@ public interface ITranActivityManager extends IInterface {
     String DESCRIPTOR = "com.transsion.hubsdk.app.ITranActivityManager";
 
     /**
-     * Binder-side base class. Every body here throws RuntimeException, so this class can be
-     * compiled against but not run as shown.
+     * Binder-side base class. asInterface answers a local object only; onTransact throws
+     * RuntimeException, so transactions cannot be dispatched from here.
      */
     public static abstract class Stub extends Binder implements ITranActivityManager {
         /**
-         * Turns a raw binder into this interface. The body throws RuntimeException, so calling it
-         * as written fails at runtime.
+         * Turns a raw binder into this interface: null for null or for a binder that holds no
+         * local object.
          */
-        public static ITranActivityManager asInterface(IBinder binder) { throw new RuntimeException("Stub!"); }
+        public static ITranActivityManager asInterface(IBinder binder) { android.os.IInterface iin = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR); return iin instanceof ITranActivityManager ? (ITranActivityManager) iin : null; }
 
         /**
          * Dispatch from transaction code to method. The body throws RuntimeException, so
@@ -46,10 +46,10 @@ public interface ITranActivityManager extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException { throw new RuntimeException("Stub!"); }
 
-        public Stub() { throw new RuntimeException("Stub!"); }
+        public Stub() { attachInterface(this, DESCRIPTOR); }
 
         @Override // com.transsion.hubsdk.app.ITranActivityManager
-        public IBinder asBinder() { throw new RuntimeException("Stub!"); }
+        public IBinder asBinder() { return this; }
     }
 
     /**

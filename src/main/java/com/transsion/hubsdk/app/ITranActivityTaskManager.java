@@ -263,15 +263,14 @@ public interface ITranActivityTaskManager extends IInterface {
     void updateZBoostTaskIdWhenToSplit(int taskId) throws RemoteException;
 
     /**
-     * Skeleton the remote side extends. asInterface turns a raw IBinder into this interface. In
-     * this form, every member, including the constructor, throws RuntimeException("Stub!") when
-     * executed.
+     * Skeleton the remote side extends. asInterface turns a raw IBinder into this interface (a
+     * local object only, else null); onTransact throws RuntimeException("Stub!") when executed.
      */
     public static abstract class Stub extends android.os.Binder implements com.transsion.hubsdk.app.ITranActivityTaskManager {
-        public Stub() { throw new RuntimeException("Stub!"); }
-        public static com.transsion.hubsdk.app.ITranActivityTaskManager asInterface(android.os.IBinder obj) { throw new RuntimeException("Stub!"); }
+        public Stub() { attachInterface(this, DESCRIPTOR); }
+        public static com.transsion.hubsdk.app.ITranActivityTaskManager asInterface(android.os.IBinder obj) { android.os.IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR); return iin instanceof ITranActivityTaskManager ? (ITranActivityTaskManager) iin : null; }
         @Override
-        public android.os.IBinder asBinder() { throw new RuntimeException("Stub!"); }
+        public android.os.IBinder asBinder() { return this; }
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException { throw new RuntimeException("Stub!"); }
     }

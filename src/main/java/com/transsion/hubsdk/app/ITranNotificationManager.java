@@ -67,13 +67,14 @@ public interface ITranNotificationManager extends IInterface {
     void updateNotificationChannelForPackage(String pkg, int uid, NotificationChannel channel) throws RemoteException;
 
     /**
-     * Remote-side skeleton. Every member throws RuntimeException("Stub!") when executed.
+     * Remote-side skeleton. asInterface answers a local object only, else null; onTransact throws
+     * RuntimeException("Stub!") when executed.
      */
     public static abstract class Stub extends android.os.Binder implements com.transsion.hubsdk.app.ITranNotificationManager {
-        public Stub() { throw new RuntimeException("Stub!"); }
-        public static com.transsion.hubsdk.app.ITranNotificationManager asInterface(android.os.IBinder obj) { throw new RuntimeException("Stub!"); }
+        public Stub() { attachInterface(this, DESCRIPTOR); }
+        public static com.transsion.hubsdk.app.ITranNotificationManager asInterface(android.os.IBinder obj) { android.os.IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR); return iin instanceof ITranNotificationManager ? (ITranNotificationManager) iin : null; }
         @Override
-        public android.os.IBinder asBinder() { throw new RuntimeException("Stub!"); }
+        public android.os.IBinder asBinder() { return this; }
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException { throw new RuntimeException("Stub!"); }
     }

@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothDevice;
 public class TranBluetoothDevice {
 
     public TranBluetoothDevice() {
-        throw new RuntimeException("Stub!");
     }
 
     public boolean removeBond(BluetoothDevice device) {
@@ -32,7 +31,7 @@ public class TranBluetoothDevice {
     }
 
     /**
-     * Throws at runtime like the rest of this class, and no level is ever returned.
+     * Throws at runtime like the other methods of this class, and no level is ever returned.
      */
     public int getBatteryLevel(BluetoothDevice device) {
         throw new RuntimeException("Stub!");

@@ -23,21 +23,22 @@ public interface ITranDreamManager extends IInterface {
     void stopDozing(IBinder token) throws RemoteException;
 
     /**
-     * Every member here throws RuntimeException when called, so code built against this class
-     * cannot run these bodies itself.
+     * asInterface answers a local object only, else null; onTransact throws RuntimeException when
+     * called, so transactions cannot be dispatched from here.
      */
     public static abstract class Stub extends Binder implements ITranDreamManager {
         public Stub() {
-            throw new RuntimeException("Stub!");
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static ITranDreamManager asInterface(IBinder binder) {
-            throw new RuntimeException("Stub!");
+            android.os.IInterface iin = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITranDreamManager ? (ITranDreamManager) iin : null;
         }
 
         @Override
         public IBinder asBinder() {
-            throw new RuntimeException("Stub!");
+            return this;
         }
 
         @Override

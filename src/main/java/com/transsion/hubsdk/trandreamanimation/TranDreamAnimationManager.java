@@ -28,7 +28,7 @@ public class TranDreamAnimationManager {
     public interface CallBack {
         void onDreamAnimationEvent(int event);
     }
-    public TranDreamAnimationManager() { throw new RuntimeException("Stub!"); }
+    public TranDreamAnimationManager() { }
     public boolean isFeatureEnabled() { throw new RuntimeException("Stub!"); }
     public boolean isFeatureEnabled(int displayId) { throw new RuntimeException("Stub!"); }
     /**

@@ -6,10 +6,10 @@ import android.content.pm.PackageItemInfo;
 import android.graphics.drawable.Drawable;
 
 /**
- * Constructing or calling this class throws "Stub!".
+ * Calling this class throws "Stub!".
  */
 public class TranIconDrawableFactory {
-    public TranIconDrawableFactory(Context context) { throw new RuntimeException("Stub!"); }
+    public TranIconDrawableFactory(Context context) { }
     public Drawable getBadgedIcon(ApplicationInfo appInfo) { throw new RuntimeException("Stub!"); }
 
     /**

@@ -79,27 +79,22 @@ public interface ITranRoleManager extends IInterface {
      * Local-side IPC implementation stub class.
      */
     abstract class Stub extends Binder implements ITranRoleManager {
-        /**
-         * Like every member of this interface's nested classes, this throws at runtime and only
-         * fixes the shape of the API for compilation.
-         */
         public Stub() {
-            throw new RuntimeException("Stub!");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
-         * Cast an IBinder object into an ITranRoleManager interface,
-         * generating a proxy if needed.
+         * Cast an IBinder object into an ITranRoleManager interface: its local object, or null.
          */
         public static ITranRoleManager asInterface(IBinder obj) {
-            // Callers are given an ITranRoleManager for the binder, either a local object or a
-            // proxy, and use only that interface.
-            throw new RuntimeException("Stub!");
+            // Callers are given an ITranRoleManager for the binder and use only that interface.
+            IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITranRoleManager ? (ITranRoleManager) iin : null;
         }
 
         @Override
         public IBinder asBinder() {
-            throw new RuntimeException("Stub!");
+            return this;
         }
 
         /**

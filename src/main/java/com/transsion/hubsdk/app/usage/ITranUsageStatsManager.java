@@ -30,21 +30,22 @@ public interface ITranUsageStatsManager extends IInterface {
                                                     String pkg, String callingPackage) throws RemoteException;
 
     /**
-     * Every member here throws at runtime, so a real binder implementation must come from the
-     * platform.
+     * asInterface answers a local object only and onTransact throws at runtime, so a real binder
+     * implementation must come from the platform.
      */
     abstract class Stub extends Binder implements ITranUsageStatsManager {
         public Stub() {
-            throw new RuntimeException("Stub!");
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static ITranUsageStatsManager asInterface(IBinder obj) {
-            throw new RuntimeException("Stub!");
+            android.os.IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITranUsageStatsManager ? (ITranUsageStatsManager) iin : null;
         }
 
         @Override
         public IBinder asBinder() {
-            throw new RuntimeException("Stub!");
+            return this;
         }
 
         @Override

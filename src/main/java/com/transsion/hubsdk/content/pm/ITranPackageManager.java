@@ -23,25 +23,25 @@ public interface ITranPackageManager extends IInterface {
     String DESCRIPTOR = "com.transsion.hubsdk.content.pm.ITranPackageManager";
 
     /**
-     * Every member throws "Stub!" here, so this class only exists to compile against and cannot be
-     * instantiated or used at runtime.
+     * onTransact throws "Stub!" here, so this class cannot dispatch transactions at runtime.
      */
     public static abstract class Stub extends android.os.Binder implements com.transsion.hubsdk.content.pm.ITranPackageManager {
         public Stub() {
-            throw new RuntimeException("Stub!");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
-         * The usual Binder pattern converts a raw IBinder into this interface, but here the method
-         * only throws.
+         * The usual Binder pattern converts a raw IBinder into this interface; here only a local
+         * object is answered, else null.
          */
         public static com.transsion.hubsdk.content.pm.ITranPackageManager asInterface(android.os.IBinder obj) {
-            throw new RuntimeException("Stub!");
+            android.os.IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITranPackageManager ? (ITranPackageManager) iin : null;
         }
 
         @Override
         public android.os.IBinder asBinder() {
-            throw new RuntimeException("Stub!");
+            return this;
         }
 
         @Override

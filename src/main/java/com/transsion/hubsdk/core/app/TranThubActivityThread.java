@@ -1,10 +1,24 @@
 package com.transsion.hubsdk.core.app;
 
+import android.app.Application;
+
 import com.transsion.hubsdk.aosp.app.TranAospActivityThread;
+import com.transsion.hubsdk.interfaces.app.ITranActivityThreadAdapter;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubActivityThread extends TranAospActivityThread {
+public class TranThubActivityThread implements ITranActivityThreadAdapter {
+    private final TranAospActivityThread mAospService = new TranAospActivityThread();
+
+    @Override
+    public Application getApplication() {
+        return mAospService.getApplication();
+    }
+
+    @Override
+    public Application currentApplication() {
+        return mAospService.currentApplication();
+    }
 }

@@ -1,10 +1,17 @@
 package com.transsion.hubsdk.core.app;
 
 import com.transsion.hubsdk.aosp.app.TranAospUiModeManager;
+import com.transsion.hubsdk.interfaces.app.ITranUiModeManagerAdapter;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubUiModeManager extends TranAospUiModeManager {
+public class TranThubUiModeManager implements ITranUiModeManagerAdapter {
+    private final TranAospUiModeManager mAospService = new TranAospUiModeManager();
+
+    @Override
+    public boolean setNightModeActivated(boolean active) {
+        return mAospService.setNightModeActivated(active);
+    }
 }

@@ -1,10 +1,17 @@
 package com.transsion.hubsdk.core.os;
 
 import com.transsion.hubsdk.aosp.os.TranAospBatteryStats;
+import com.transsion.hubsdk.interfaces.os.ITranBatteryStatsAdapter;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubBatteryStats extends TranAospBatteryStats {
+public class TranThubBatteryStats implements ITranBatteryStatsAdapter {
+    private final TranAospBatteryStats mAospService = new TranAospBatteryStats();
+
+    @Override
+    public long computeBatteryTimeRemaining() {
+        return mAospService.computeBatteryTimeRemaining();
+    }
 }

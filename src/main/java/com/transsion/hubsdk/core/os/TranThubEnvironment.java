@@ -1,10 +1,19 @@
 package com.transsion.hubsdk.core.os;
 
 import com.transsion.hubsdk.aosp.os.TranAospEnvironment;
+import com.transsion.hubsdk.interfaces.os.ITranEnvironmentAdapter;
+
+import java.io.File;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubEnvironment extends TranAospEnvironment {
+public class TranThubEnvironment implements ITranEnvironmentAdapter {
+    private final TranAospEnvironment mAospService = new TranAospEnvironment();
+
+    @Override
+    public File[] buildExternalStorageAppDataDirs(String packageName) {
+        return mAospService.buildExternalStorageAppDataDirs(packageName);
+    }
 }

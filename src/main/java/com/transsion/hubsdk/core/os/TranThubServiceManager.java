@@ -1,10 +1,24 @@
 package com.transsion.hubsdk.core.os;
 
+import android.os.IBinder;
+
 import com.transsion.hubsdk.aosp.os.TranAospServiceManager;
+import com.transsion.hubsdk.interfaces.os.ITranServiceManagerAdapter;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubServiceManager extends TranAospServiceManager {
+public class TranThubServiceManager implements ITranServiceManagerAdapter {
+    private final TranAospServiceManager mAospService = new TranAospServiceManager();
+
+    @Override
+    public String[] listServices() {
+        return mAospService.listServices();
+    }
+
+    @Override
+    public IBinder checkService(String name) {
+        return mAospService.checkService(name);
+    }
 }

@@ -1,10 +1,46 @@
 package com.transsion.hubsdk.core.telecom;
 
+import android.telecom.PhoneAccountHandle;
+
 import com.transsion.hubsdk.aosp.telecom.TranAospTelecomManager;
+import com.transsion.hubsdk.interfaces.telecom.ITranTelecomManagerAdapter;
+
+import java.util.List;
 
 /**
- * Minimal core adapter written by area 8 only so that its facade compiles; area 9 replaces it.
- * Until then a device with the integrated core answers as stock Android does.
+ * Core adapter. The maker's OS contract for this service is not in this project, so every call is
+ * handed on to the AOSP adapter: a phone with the integrated core answers as stock Android does.
  */
-public class TranThubTelecomManager extends TranAospTelecomManager {
+public class TranThubTelecomManager implements ITranTelecomManagerAdapter {
+    private final TranAospTelecomManager mAospService = new TranAospTelecomManager();
+
+    @Override
+    public boolean isRinging() {
+        return mAospService.isRinging();
+    }
+
+    @Override
+    public boolean endCall() {
+        return mAospService.endCall();
+    }
+
+    @Override
+    public void setUserSelectedOutgoingPhoneAccount(PhoneAccountHandle accountHandle) {
+        mAospService.setUserSelectedOutgoingPhoneAccount(accountHandle);
+    }
+
+    @Override
+    public List<PhoneAccountHandle> getCallCapablePhoneAccounts() {
+        return mAospService.getCallCapablePhoneAccounts();
+    }
+
+    @Override
+    public boolean setDefaultDialer(String pkgName) {
+        return mAospService.setDefaultDialer(pkgName);
+    }
+
+    @Override
+    public String getPhoneNumberByIms(int slotId) {
+        return mAospService.getPhoneNumberByIms(slotId);
+    }
 }

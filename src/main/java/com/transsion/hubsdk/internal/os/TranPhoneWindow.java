@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Phone window API whose bodies all throw "Stub!", so it serves for compiling only and any call at
- * runtime fails.
+ * Phone window API whose method bodies all throw "Stub!", so any call at runtime fails.
  */
 public class TranPhoneWindow {
-    public TranPhoneWindow(Context context) { throw new RuntimeException("Stub!"); }
+    public TranPhoneWindow(Context context) { }
 
     /**
      * Set the window manager before using the window.

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a binder type of the phone maker's OS (its integrated core, absent on stock
+ * Android). app/role/ITranRoleManager names it only as a parameter type; none of its members is
+ * called in this project, so it has none.
+ */
+package com.transsion.hubsdk.app.role;
+
+import android.os.IInterface;
+
+public interface ITranRemoteCallback extends IInterface {
+}
