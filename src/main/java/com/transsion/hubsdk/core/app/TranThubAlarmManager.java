@@ -24,6 +24,9 @@ public class TranThubAlarmManager implements ITranAlarmManagerAdapter {
 
     @Override
     public void cancelPoweroffAlarm(String packageName) {
+        if (mService == null) {
+            return;
+        }
         try {
             // A RemoteException here only reaches the log, so the caller cannot tell whether the
             // alarm was cancelled.

@@ -10,13 +10,12 @@ public class TranThubAppGlobals implements ITranAppGlobals {
     @Override
     public int getIntCoreSetting(String key, int defValue) {
         try {
-            // Only a RuntimeException is caught; on one, 0 is returned rather than defValue.
+            // Only a RuntimeException is caught; on one, defValue is returned.
             return TranAppGlobals.getIntCoreSetting(key, defValue);
         } catch (RuntimeException e) {
-            TranSdkLog.e(TAG, "startDozing fail " + e);
+            TranSdkLog.e(TAG, "getIntCoreSetting fail " + e);
         }
-        // Reached only after a caught exception, so callers get 0 and never their own default.
-        return 0;
+        return defValue;
     }
 
 }

@@ -29,6 +29,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public boolean areNotificationsEnabledForPackage(String pkg, int uid) {
+        if (mService == null) {
+            return false;
+        }
         try {
             // A remote failure yields false, which reads the same as notifications being disabled.
             return mService.areNotificationsEnabledForPackage(pkg, uid);
@@ -40,6 +43,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public boolean canShowBadge(String pkg, int uid) {
+        if (mService == null) {
+            return false;
+        }
         try {
             return mService.canShowBadge(pkg, uid);
         } catch (RemoteException e) {
@@ -52,6 +58,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
     public NotificationChannel getNotificationChannelForPackage(
             String pkg, int uid, String channelId, String conversationId,
             boolean includeDeleted) {
+        if (mService == null) {
+            return null;
+        }
         // Stays null when the remote call fails, so callers must handle null as well as a missing
         // channel.
         NotificationChannel result = null;
@@ -67,6 +76,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
     @Override
     public TranParceledListSlice
             getNotificationChannelGroupsForPackage(String pkg, int uid, boolean includeDeleted) {
+        if (mService == null) {
+            return null;
+        }
         try {
             // The service returns the hub content.pm slice type, which is rewrapped here into the
             // api.content.pm slice this adapter exposes.
@@ -84,6 +96,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
     @Override
     public TranParceledListSlice getNotificationChannels(String pkg,
             String conversationId, int uid) {
+        if (mService == null) {
+            return TranParceledListSlice.emptyList();
+        }
         try {
             com.transsion.hubsdk.content.pm.TranParceledListSlice channels = mService
                     .getNotificationChannels(pkg, conversationId, uid);
@@ -99,6 +114,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public int getNumNotificationChannelsForPackage(String pkg, int uid, boolean includeDeleted) {
+        if (mService == null) {
+            return 0;
+        }
         try {
             // A failure returns 0, the same as a package with no channels.
             return mService.getNumNotificationChannelsForPackage(pkg, uid, includeDeleted);
@@ -110,6 +128,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public int getZenMode() {
+        if (mService == null) {
+            return 0;
+        }
         try {
             // A failure returns 0, the same value as a real zero mode.
             return mService.getZenMode();
@@ -121,6 +142,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public boolean isImportanceLocked(String pkg, int uid) {
+        if (mService == null) {
+            return false;
+        }
         try {
             // A remote failure reports the importance as unlocked.
             return mService.isImportanceLocked(pkg, uid);
@@ -132,6 +156,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public boolean onlyHasDefaultChannel(String pkg, int uid) {
+        if (mService == null) {
+            return false;
+        }
         try {
             return mService.onlyHasDefaultChannel(pkg, uid);
         } catch (RemoteException e) {
@@ -142,6 +169,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public void setNotificationListenerAccessGranted(ComponentName listener, boolean granted) {
+        if (mService == null) {
+            return;
+        }
         try {
             // The third argument is always true; this adapter gives callers no way to pass false.
             mService.setNotificationListenerAccessGranted(listener, granted, true);
@@ -152,6 +182,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public void setNotificationsEnabledForPackage(String pkg, int uid, boolean enabled) {
+        if (mService == null) {
+            return;
+        }
         try {
             // Failures are only logged as warnings; the caller gets no sign that the setting was
             // not applied.
@@ -163,6 +196,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public void setShowBadge(String pkg, int uid, boolean showBadge) {
+        if (mService == null) {
+            return;
+        }
         try {
             mService.setShowBadge(pkg, uid, showBadge);
         } catch (RemoteException e) {
@@ -172,6 +208,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
 
     @Override
     public void setZenMode(int mode, Uri conditionId, String reason) {
+        if (mService == null) {
+            return;
+        }
         try {
             // conditionId and reason are passed through unchanged to the service.
             mService.setZenMode(mode, conditionId, reason);
@@ -183,6 +222,9 @@ public class TranThubNotificationManager implements ITranNotificationManagerAdap
     @Override
     public void updateNotificationChannelForPackage(String pkg, int uid,
             NotificationChannel channel) {
+        if (mService == null) {
+            return;
+        }
         try {
             mService.updateNotificationChannelForPackage(pkg, uid, channel);
         } catch (RemoteException e) {

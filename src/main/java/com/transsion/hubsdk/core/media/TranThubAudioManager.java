@@ -45,8 +45,10 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter {
             // Each registration replaces the stored wrapper, so only the latest listener stays
             // referenced here; unregistering is by package name, not by wrapper.
             mTranAudioModeChangeListener = new TranAudioModeChangeListener(lis);
-            // Unlike the focus query, this has no null check, so a missing service throws
-            // NullPointerException; only RemoteException is caught and printed.
+            // Only RemoteException is caught and printed.
+            if (mService == null) {
+                return;
+            }
             mService.registerAudioModeChangeListeners(packageName, mTranAudioModeChangeListener);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -58,6 +60,9 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter {
         try {
             // Remote failures are printed and swallowed, so the caller never learns the ringer
             // mode was not set.
+            if (mService == null) {
+                return;
+            }
             mService.setRingerModeInternal(packageName, ringerMode);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -72,6 +77,9 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter {
     @Override
     public void unregisterAudioModeChangeListeners(String packageName) {
         try {
+            if (mService == null) {
+                return;
+            }
             mService.unregisterAudioModeChangeListeners(packageName);
         } catch (RemoteException e) {
             e.printStackTrace();

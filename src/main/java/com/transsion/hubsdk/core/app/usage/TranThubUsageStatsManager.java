@@ -29,6 +29,9 @@ public class TranThubUsageStatsManager implements ITranUsageStatsManagerAdapter 
         // Stays null when the remote call throws, so callers must treat a null result as a failed
         // query rather than an empty one.
         UsageEvents events = null;
+        if (mService == null) {
+            return events;
+        }
         try {
             events = mService
                     .queryEventsForPackageForUser(beginTime, endTime, userId, pkg, callingPackage);
