@@ -7,7 +7,7 @@ import com.transsion.deskclock.R;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
 
-import listener.AlarmEventListener;
+import alarmui.AlarmEventListener;
 
 /**
  * Adapter item for one alarm. Its layout depends on whether it is expanded.

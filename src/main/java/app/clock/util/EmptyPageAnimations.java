@@ -50,10 +50,10 @@ public class EmptyPageAnimations {
 
         // Any exception while loading is only logged.
         try {
-            lottieAnimationView.f();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setAnimation(jsonPath);
             lottieAnimationView.setImageAssetsFolder(imagePath);
-            lottieAnimationView.p();
+            lottieAnimationView.playAnimation();
         } catch (Exception e) {
             AppLog.error("playAnimationEmptyPage:" + e.getMessage());
         }

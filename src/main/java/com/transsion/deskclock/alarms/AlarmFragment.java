@@ -48,7 +48,7 @@ import alarmui.AlarmUiController;
 
 import analytics.Analytics;
 
-import clockutil.LottieHelper;
+import app.clock.util.EmptyPageAnimations;
 import app.clock.util.ScreenHelper;
 import app.clock.util.StateFlag;
 import app.clock.util.VibrateHelper;
@@ -422,8 +422,8 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
 
     @Override
     public void onPause() {
-        if (emptyAnimation.n()) {
-            emptyAnimation.f();
+        if (emptyAnimation.isAnimating()) {
+            emptyAnimation.cancelAnimation();
         }
         // On pause the edit status is reset to 0, except for statuses 1 and 4, which are kept.
         if (alarmAdapter != null && alarmAdapter.getEditStatus() != 1 && alarmAdapter.getEditStatus() != 4) {
@@ -439,7 +439,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         // reload.
         if (alarmEdited) {
             alarmEdited = false;
-            getLoaderManager().initLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         }
         // Refreshes the items on every resume, for example to update the times shown after the
         // fragment has been in the background.
@@ -472,7 +472,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         // The vibration is 40 ms long. -1 opens the editor for a new alarm.
         Analytics.logEvent("clock_00007", 883460000009L);
         if (statsTracker != null) {
-            statsTracker.vibrate(40L);
+            statsTracker.vibrate2(40L);
         }
         openAlarmEditor(-1L);
     }
@@ -521,14 +521,14 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
             if (!Utils.animationsDisabled && !GoFeatureFlags.anyGoSupport) {
                 emptyAnimation.setVisibility(View.VISIBLE);
                 emptyImage.setVisibility(View.GONE);
-                LottieHelper.playAnimation(emptyAnimation, getContext(), 1);
+                EmptyPageAnimations.playEmptyPageAnimation(emptyAnimation, getContext(), 1);
             } else {
                 emptyAnimation.setVisibility(View.GONE);
                 emptyImage.setVisibility(View.VISIBLE);
             }
         } else {
             emptyPage.setVisibility(View.GONE);
-            emptyAnimation.f();
+            emptyAnimation.cancelAnimation();
         }
     }
 

@@ -21,6 +21,7 @@ import data.DataModel;
 public class AlarmRepeatDaysLayout extends LinearLayout {
 
     public final CompoundButton[] dayButtons;
+    private OnRepeatListener repeatListener;
 
     public AlarmRepeatDaysLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,22 +44,22 @@ public class AlarmRepeatDaysLayout extends LinearLayout {
             dayButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getRepeatListener(AlarmRepeatDaysLayout.this);
-                    // No listener is ever returned, so a click throws a NullPointerException.
-                    throw null;
+                    OnRepeatListener listener = getRepeatListener(AlarmRepeatDaysLayout.this);
+                    if (listener != null) {
+                        listener.onRepeatChanged(getRepeatDays());
+                    }
                 }
             });
 
         }
     }
 
-    // No repeat listener is kept, so this is always null.
     static OnRepeatListener getRepeatListener(AlarmRepeatDaysLayout layout) {
-        return null;
+        return layout.repeatListener;
     }
 
     public void setOnRepeatListener(OnRepeatListener onRepeatListener) {
-
+        repeatListener = onRepeatListener;
     }
 
     public int getRepeatDays() {
@@ -74,6 +75,6 @@ public class AlarmRepeatDaysLayout extends LinearLayout {
     }
 
     public interface OnRepeatListener {
-
+        void onRepeatChanged(int repeatDays);
     }
 }

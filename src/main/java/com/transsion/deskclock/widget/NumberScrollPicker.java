@@ -38,7 +38,7 @@ public class NumberScrollPicker extends View {
         }
     }
 
-    private List<String> items;
+    private List<String> items = new ArrayList<>();
     private int selectedIndex;
     private int visibleItemCount = 3;
     private boolean disallowInterceptTouch = false;
@@ -769,6 +769,9 @@ public class NumberScrollPicker extends View {
     public void drawLabel(Canvas canvas, float originX, float originY, float textWidth) {
         // Draws the label right after the number's measured width, a half label size apart, on the
         // number's baseline.
+        if (label == null) {
+            return;
+        }
         float a = falloffFactor(viewWidth / 2f, originX);
         textPaint.setTextSize(labelTextSize);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -19,11 +19,12 @@ public class OsAlarmConstraintLayout extends ConstraintLayout {
 
     public OsAlarmConstraintLayout(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Touches reach the background drawable before normal handling. drawable is created only by
-     * the two-argument constructor.
+     * Touches reach the background drawable before normal handling. Every constructor creates
+     * drawable.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -33,12 +34,17 @@ public class OsAlarmConstraintLayout extends ConstraintLayout {
 
     public OsAlarmConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        drawable = new RoundedListItemDrawable(context);
-        setBackground(drawable.buildBackground(1, 1));
+        init(context);
     }
 
     public OsAlarmConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        drawable = new RoundedListItemDrawable(context);
+        setBackground(drawable.buildBackground(1, 1));
     }
 
     @Override

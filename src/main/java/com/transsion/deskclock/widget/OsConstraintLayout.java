@@ -17,11 +17,12 @@ public class OsConstraintLayout extends ConstraintLayout {
 
     public OsConstraintLayout(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Touches go to the background drawable first. drawable is set only by the two-argument
-     * constructor, which also installs it as the background.
+     * Touches go to the background drawable first. Every constructor creates drawable and
+     * installs it as the background.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -31,11 +32,16 @@ public class OsConstraintLayout extends ConstraintLayout {
 
     public OsConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        drawable = new RoundedListItemDrawable(context);
-        setBackground(drawable.buildBackground(1, 1));
+        init(context);
     }
 
     public OsConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        drawable = new RoundedListItemDrawable(context);
+        setBackground(drawable.buildBackground(1, 1));
     }
 }

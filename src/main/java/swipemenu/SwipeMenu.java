@@ -1,0 +1,19 @@
+package swipemenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The buttons a swipe shows, in order.
+ */
+public class SwipeMenu {
+    private final List<SwipeMenuItem> items = new ArrayList<>();
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+
+    public List<SwipeMenuItem> getMenuItems() {
+        return items;
+    }
+}
