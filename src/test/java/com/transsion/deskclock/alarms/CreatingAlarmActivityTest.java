@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -120,6 +122,31 @@ public class CreatingAlarmActivityTest {
         assertEquals(1, instances.size());
         assertEquals("Run", instances.get(0).mLabel);
         assertEquals(5, instances.get(0).getAlarmTime().get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void firstDayButtonIsTheLocalesFirstDayAndATapStepsThePicker() {
+        Activity editor = open(-1L);
+        AlarmRepeatDaysLayout days = editor.findViewById(R.id.repeat_days);
+        List<Integer> reported = new ArrayList<>();
+        days.setOnRepeatListener(reported::add);
+        days.dayButtons[0].performClick();
+        assertEquals(List.of(1), reported);
+
+        NumberScrollPicker minutes = editor.findViewById(R.id.minute_picker);
+        pick(minutes, 10);
+        float y = minutes.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        minutes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, minutes.getWidth() - 1, y, 0));
+        minutes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, minutes.getWidth() - 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(11, minutes.getSelectedPosition());
+
+        editor.findViewById(R.id.alarm_save).performClick();
+        Alarm alarm = Alarm.getAlarms(cr, null).get(0);
+        assertEquals(Weekdays.fromCalendarDays(Calendar.MONDAY), alarm.daysOfWeek);
+        assertEquals(11, alarm.minutes);
     }
 
     @Test
