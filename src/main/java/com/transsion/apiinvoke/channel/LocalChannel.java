@@ -57,9 +57,9 @@ public class LocalChannel implements InvokeChannel {
     private static class LocalInvokeHandle implements ApiInterface, ApiPublisher {
 
         /**
-         * Keeps its own service bindings, separate from the manager exposed by getServiceManager.
+         * The channel's service bindings, the same manager getServiceManager exposes.
          */
-        private ChannelServiceManager serviceManager = new ChannelServiceManager();
+        private final ChannelServiceManager serviceManager;
         private String channel;
 
 
@@ -158,8 +158,11 @@ public class LocalChannel implements InvokeChannel {
             if (publisher.host == null) {
                 return;
             }
-            if ("CommonChannel".equals(publisher.host.channel)) {
-                "SubscribeService".equals(publisher.host.apiName);
+            // The default host has no API service: its subscribers are reached directly.
+            if ("CommonChannel".equals(publisher.host.channel)
+                    && "SubscribeService".equals(publisher.host.apiName)) {
+                SubscribeManager.getInstance(publisher.host).publishData(publisher, data);
+                return;
             }
             String apiName = publisher.host.apiName;
             IApiService service = serviceManager.getConnectApi(apiName);
@@ -177,8 +180,9 @@ public class LocalChannel implements InvokeChannel {
             }
         }
 
-        private LocalInvokeHandle(String channel) {
+        private LocalInvokeHandle(String channel, ChannelServiceManager serviceManager) {
             this.channel = channel;
+            this.serviceManager = serviceManager;
         }
 
     }
@@ -189,7 +193,7 @@ public class LocalChannel implements InvokeChannel {
     public LocalChannel(ChannelEntity channel) {
         mChannel = channel;
         serviceManager = new ChannelServiceManager();
-        mApiInterface = new LocalInvokeHandle(channel.channelName);
+        mApiInterface = new LocalInvokeHandle(channel.channelName, serviceManager);
     }
 
     @Override

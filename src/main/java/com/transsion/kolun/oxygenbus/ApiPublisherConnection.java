@@ -156,7 +156,7 @@ public class ApiPublisherConnection {
         if (subscribeChannelName == null || "".equals(subscribeChannelName)) {
             subscribeChannelName = processName;
         }
-        processName += "#" + android.os.Process.myPid();
+        processName = subscribeChannelName + "#" + android.os.Process.myPid();
         Log.e(TAG, "unRegisterRemoteSubscribeStub processWithPid = " + processName);
         bus.unRegisterSubscribeManager(processName, subscribeChannelName);
     }

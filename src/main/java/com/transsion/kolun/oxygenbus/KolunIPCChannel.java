@@ -180,6 +180,9 @@ public class KolunIPCChannel implements InvokeChannel {
                 public void onDisconnected(String channelName) {
                     ApiInvokeLog.logInfo(TAG, "invokeApiAsync, onDisconnected " + channelName);
                     realRemoteConnection.unListen(this);
+                    if (callback != null) {
+                        callback.response(ApiResponse.channelNotConnect(mChannelName));
+                    }
                 }
             });
             connectChannel();

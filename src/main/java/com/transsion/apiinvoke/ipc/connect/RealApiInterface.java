@@ -51,6 +51,9 @@ public class RealApiInterface implements ApiInterface {
     @Override
     public void apiInvokeAsync(ApiRequest request, ApiCallback callBack) {
         if (!mServiceInterface.isConnected()) {
+            if (callBack != null) {
+                callBack.response(ApiResponse.serviceConnectFault(request.getApiName()));
+            }
             return;
         }
         try {

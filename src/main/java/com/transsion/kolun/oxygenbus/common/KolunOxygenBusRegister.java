@@ -195,9 +195,12 @@ public class KolunOxygenBusRegister {
     }
 
     public static boolean isChannelRegistered(Context context, String channelName) {
+        IOxygenBusServer oxygenBusServer = OxygenBusService.getOxygenBusServer(context);
+        if (oxygenBusServer == null) {
+            return false;
+        }
         try {
-            // Unlike registerServiceComponent, this does not check the server for null first.
-            return OxygenBusService.getOxygenBusServer(context).isChannelRegistered(channelName);
+            return oxygenBusServer.isChannelRegistered(channelName);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -213,10 +216,12 @@ public class KolunOxygenBusRegister {
      */
     public static boolean registerRemoteChannel(Context context, String channelName, String[] allServiceApi,
                                                 ComponentName componentName) {
+        IOxygenBusServer oxygenBusServer = OxygenBusService.getOxygenBusServer(context);
+        if (oxygenBusServer == null) {
+            return false;
+        }
         try {
-            // Also called without a null check on the bus server. It returns false only when the
-            // remote call throws.
-            return OxygenBusService.getOxygenBusServer(context).registerService(channelName,
+            return oxygenBusServer.registerService(channelName,
                     allServiceApi, componentName);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -696,6 +701,7 @@ public class KolunOxygenBusRegister {
         private static final String ACTION_OXYGEN_BUS_SERVICE_START = "com.transsion.kolun.aiService.start";
         private static OxygenBusServiceReceiver instance;
         private List<OnOxygenBusServiceRestartListener> mCallback = new ArrayList<>();
+        private boolean registered;
 
         private static OxygenBusServiceReceiver getInstance() {
             if (instance == null) {
@@ -709,14 +715,20 @@ public class KolunOxygenBusRegister {
         }
 
         /**
-         * The same singleton receiver is registered with the context on every call, while the
-         * listener is added only once. Every call to listen registers the receiver again.
+         * The singleton receiver is registered once (the start broadcast comes from the bus app),
+         * and each listener is added once.
          */
         private static void listen(Context context, OnOxygenBusServiceRestartListener listener) {
-            IntentFilter intentFilter = new IntentFilter(ACTION_OXYGEN_BUS_SERVICE_START);
             OxygenBusServiceReceiver receiver = getInstance();
             receiver.addOxygenBusServiceRestartListener(listener);
-            context.registerReceiver(receiver, intentFilter);
+            synchronized (OxygenBusServiceReceiver.class) {
+                if (!receiver.registered) {
+                    IntentFilter intentFilter = new IntentFilter(ACTION_OXYGEN_BUS_SERVICE_START);
+                    context.getApplicationContext().registerReceiver(receiver, intentFilter,
+                            Context.RECEIVER_EXPORTED);
+                    receiver.registered = true;
+                }
+            }
         }
 
         private static void unListen(OnOxygenBusServiceRestartListener listener) {

@@ -186,7 +186,8 @@ public class OxygenBusServiceImpl extends IOxygenBusServer.Stub {
 
     @Override
     public String[] getChannelServices(String channel) throws RemoteException {
-        return GLOBAL_ROUTER.get(channel).channelService;
+        ChannelBean channelBean = GLOBAL_ROUTER.get(channel);
+        return channelBean == null ? new String[0] : channelBean.channelService;
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.transsion.apiinvoke.common.router;
+
+import java.io.Serializable;
+
+/**
+ * One declared parameter of a routed method.
+ */
+public class ApiParameter implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

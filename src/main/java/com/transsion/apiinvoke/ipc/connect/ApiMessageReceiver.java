@@ -1,0 +1,5 @@
+package com.transsion.apiinvoke.ipc.connect;
+
+public interface ApiMessageReceiver {
+    void onReceiveMessage(String topic, Object message);
+}

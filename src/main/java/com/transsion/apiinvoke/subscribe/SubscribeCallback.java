@@ -1,0 +1,7 @@
+package com.transsion.apiinvoke.subscribe;
+
+import java.io.Serializable;
+
+public interface SubscribeCallback {
+    void onPublishData(Publisher publisher, Serializable data);
+}
