@@ -234,7 +234,7 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
 
     @Override
     public boolean isOutSmallScreen(Context context) {
-        return ScreenHelper.isOutSmallScreen(context);
+        return ScreenHelper.isFullyOpen(context);
     }
 
     @Override

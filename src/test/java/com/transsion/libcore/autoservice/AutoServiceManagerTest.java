@@ -1,0 +1,58 @@
+package com.transsion.libcore.autoservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.transsion.libcore.bean.SceneBeanInfo;
+import com.transsion.libcore.bean.TimerInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import data.DataModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoServiceManagerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void timerServiceCreatesStartsAndPausesTheModelsTimer() {
+        ITimerInterfaceService timers = AutoServiceManager.getInstance().getApi(ITimerInterfaceService.class);
+        DataModel.getDataModel().addTimer(60_000L, "old", false);
+
+        TimerInfo created = timers.createTimer(context, 300_000L, "tea", 2, true);
+
+        assertEquals(1, DataModel.getDataModel().getTimers().size());
+        assertEquals(1, created.mState);
+        assertTrue(timers.isCurTimerRunning(context));
+        timers.pauseTimer(context, created.mId);
+        assertEquals(2, timers.getCurTimer(context).mState);
+        assertTrue(timers.isCurTimerPause(context));
+        assertSame(timers, AutoServiceManager.getInstance().getApi(ITimerInterfaceService.class));
+    }
+
+    @Test
+    public void timerScenesDefaultToThreePresetsAndTheAddEntry() {
+        List<SceneBeanInfo> scenes = AutoServiceManager.getInstance()
+                .getApi(ITimerInterfaceService.class).getTimerList(context);
+
+        assertEquals(4, scenes.size());
+        assertEquals(20, scenes.get(0).getMinutes());
+        assertEquals("Meeting", context.getResources()
+                .getStringArray(com.transsion.deskclock.R.array.timer_array_scene_name)[scenes.get(0).getNameID()]);
+    }
+
+    @Test
+    public void unknownInterfaceHasNoService() {
+        assertNull(AutoServiceManager.getInstance().getApi(Runnable.class));
+    }
+}
