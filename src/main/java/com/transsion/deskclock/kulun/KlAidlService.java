@@ -87,9 +87,8 @@ public class KlAidlService extends Service {
                 callbacks.getBroadcastItem(i).onRunning(running);
             } catch (RemoteException e) {
                 Log.e("KlAidlService", e.toString());
-                // The break skips every callback after the first failing one, so a single dead
-                // client stops delivery to the rest for this event.
-                break;
+                // A failing client is skipped; the rest still get the event.
+                continue;
             }
         }
         callbacks.finishBroadcast();
@@ -102,7 +101,7 @@ public class KlAidlService extends Service {
                 callbacks.getBroadcastItem(i).onTimerUpdate(remaining, length, now, state);
             } catch (RemoteException e) {
                 Log.e("KlAidlService", e.toString());
-                break;
+                continue;
             }
         }
         callbacks.finishBroadcast();
@@ -115,7 +114,7 @@ public class KlAidlService extends Service {
                 callbacks.getBroadcastItem(i).onTimerAdded(running);
             } catch (RemoteException e) {
                 Log.e("KlAidlService", e.toString());
-                break;
+                continue;
             }
         }
         callbacks.finishBroadcast();
@@ -128,7 +127,7 @@ public class KlAidlService extends Service {
                 callbacks.getBroadcastItem(i).onTimerChanged(remaining, length, now, state);
             } catch (RemoteException e) {
                 Log.e("KlAidlService", e.toString());
-                break;
+                continue;
             }
         }
         callbacks.finishBroadcast();
@@ -141,7 +140,7 @@ public class KlAidlService extends Service {
                 callbacks.getBroadcastItem(i).onTimerRemoved(running);
             } catch (RemoteException e) {
                 Log.e("KlAidlService", e.toString());
-                break;
+                continue;
             }
         }
         callbacks.finishBroadcast();
@@ -244,9 +243,7 @@ public class KlAidlService extends Service {
         public void timerUpdated(Timer oldTimer, Timer newTimer) {
             log.log("timerUpdated after:" + newTimer.getState() + " before:" + oldTimer.getState());
             long now = Utils.getNow();
-            // Sends the old timer's values, so clients see the state from before the change, not
-            // after it.
-            KlAidlService.this.broadcastTimerChanged(oldTimer.getRemainingTime(), oldTimer.getLength(), now, oldTimer.getState().toString());
+            KlAidlService.this.broadcastTimerChanged(newTimer.getRemainingTime(), newTimer.getLength(), now, newTimer.getState().toString());
         }
     }
 }
