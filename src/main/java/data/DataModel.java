@@ -161,9 +161,13 @@ public final class DataModel {
     }
 
     public void setTimerLabel(Timer timer, @StringRes int label) {
+        setTimerLabel(timer, context.getString(label));
+    }
+
+    public void setTimerLabel(Timer timer, String label) {
         Timer current = getTimer(timer.getId());
         if (current != null) {
-            updateTimer(current, current.setLabel(context.getString(label)));
+            updateTimer(current, current.setLabel(label));
         }
     }
 
