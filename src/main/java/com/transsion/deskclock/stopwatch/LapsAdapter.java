@@ -28,11 +28,6 @@ import data.Lap;
  */
 public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder> {
 
-    /**
-     * Reused for formatting operations.
-     */
-    private static final StringBuilder sharedBuilder = new StringBuilder(12);
-
     private final LayoutInflater inflater;
     private final Context context;
 
@@ -126,10 +121,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
             hundredths = (int) (runtime / 10);
         }
 
-        // The builder is a shared static, so this must only run on one thread at a time. toString
-        // copies the result out before the next reuse.
-        StringBuilder runtimeString = sharedBuilder;
-        runtimeString.setLength(0);
+        StringBuilder runtimeString = new StringBuilder(12);
         // The layout is picked from total, not elapsed. Below one hour the hours are not shown at
         // all; from 100 h on, three hour digits are used.
         if (total < DateUtils.MINUTE_IN_MILLIS * 10) {
@@ -181,7 +173,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
      */
     Lap addLap() {
         // getItemCount runs after the lap is added, so 10 means the list has just reached ten
-        // laps, and the whole list is refreshed instead of an insert.
+        // rows, and the whole list is refreshed instead of an insert.
         final Lap newLap = DataModel.getDataModel().addLap();
         final int itemCount = getItemCount();
         if (itemCount == 10) {
@@ -212,7 +204,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
 
     @Override
     public int getItemCount() {
-        return getLaps().size();
+        return getLaps().isEmpty() ? 0 : getLaps().size() + 1;
     }
 
     @Override
@@ -235,7 +227,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
         // filled from the live stopwatch. ignoreUpdate keeps copying from triggering a list
         // refresh.
         for (int position = getItemCount() - 1; position >= 0; position--) {
-            final Lap lap = getLaps().get(position);
+            final Lap lap = position == 0 ? null : getLaps().get(position - 1);
 
             final long total;
             final int lapNumber;
@@ -305,7 +297,12 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
     @Override
     public void onBindViewHolder(LapViewHolder viewHolder, int position) {
         // A null entry is shown as the running lap, using the live stopwatch time.
-        final Lap lap = getLaps().get(position);
+        final Lap lap = position == 0 ? null : getLaps().get(position - 1);
+        if (position == 0) {
+            currentHolder = viewHolder;
+        } else if (currentHolder == viewHolder) {
+            currentHolder = null;
+        }
 
         final long total;
         final int lapNumber;
