@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.transsion.deskclock.stopwatch.StopwatchFragment;
 import com.transsion.libcore.base.BaseFragment;
 import com.transsion.widgetslib.view.OSCheckBox;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
@@ -129,6 +130,8 @@ public class DeskClock extends AppCompatActivity {
      */
     private DeskClockFragment<?> createFragment(ClockMode.ReligionType type) {
         switch (type) {
+            case STOPWATCH:
+                return new StopwatchFragment();
             default:
                 return null;
         }
