@@ -1,6 +1,7 @@
 package com.transsion.deskclock.stopwatch;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,8 +21,8 @@ import data.Stopwatch;
 import mode.ClockMode;
 
 /**
- * The stopwatch tab: the running time in hundredths, the lap-progress circle and the laps, newest
- * first. The floating button starts and pauses, the left button resets, and the right button takes
+ * The stopwatch tab: the running time in hundredths, a ring turning once a minute, the lap-progress
+ * circle and the laps, newest first. The floating button starts and pauses, the left button resets, and the right button takes
  * a lap while running and shares the laps otherwise. The stopwatch is the {@link DataModel}'s, so
  * it is read again whenever the tab shows.
  */
@@ -32,6 +33,7 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
 
     private TextView timeText;
     private StopwatchCircleView circleView;
+    private CustomStopwatchView secondsRing;
     private RecyclerView lapsList;
     private LapsAdapter lapsAdapter;
 
@@ -43,6 +45,9 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
             timeText.setText(LapsAdapter.formatTime(total, total, ":"));
             lapsAdapter.updateLapTimes(lapsList, total);
             circleView.invalidateCircle();
+            // One turn a minute; past the first 135 degrees only the fading tail is drawn.
+            final float turns = total / (float) DateUtils.MINUTE_IN_MILLIS;
+            secondsRing.setProgress(turns % 1, turns >= 0.375f);
             if (getStopwatch().isRunning()) {
                 timeText.postDelayed(this, TICK_INTERVAL);
             }
@@ -72,6 +77,7 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
     public void initView() {
         timeText = mRootView.findViewById(R.id.stopwatch_time_text);
         circleView = mRootView.findViewById(R.id.stopwatch_circle);
+        secondsRing = mRootView.findViewById(R.id.stopwatch_seconds_ring);
         lapsList = mRootView.findViewById(R.id.laps_list);
         lapsAdapter = new LapsAdapter(mContext);
         lapsList.setLayoutManager(new LinearLayoutManager(mContext));
