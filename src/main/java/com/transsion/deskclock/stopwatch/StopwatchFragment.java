@@ -16,6 +16,7 @@ import com.transsion.deskclock.R;
 import com.transsion.libcore.base.IPresenter;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
 
+import app.events.StatsReporter;
 import data.DataModel;
 import data.Stopwatch;
 import mode.ClockMode;
@@ -126,8 +127,10 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
     public void onFabClick(@NonNull FloatingOvalButton fab) {
         if (getStopwatch().isRunning()) {
             DataModel.getDataModel().pauseStopwatch();
+            StatsReporter.logStopwatch(R.string.action_pause, R.string.label_deskclock);
         } else {
             DataModel.getDataModel().startStopwatch();
+            StatsReporter.logStopwatch(R.string.action_start, R.string.label_deskclock);
         }
         update();
     }
@@ -136,6 +139,7 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
     public void onLeftButtonClick(@NonNull ImageView left) {
         DataModel.getDataModel().resetStopwatch();
         lapsAdapter.reset();
+        StatsReporter.logStopwatch(R.string.action_reset, R.string.label_deskclock);
         update();
     }
 
@@ -144,11 +148,13 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
         if (getStopwatch().isRunning()) {
             lapsAdapter.addLap();
             lapsList.scrollToPosition(0);
+            StatsReporter.logStopwatch(R.string.action_lap, R.string.label_deskclock);
         } else {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND)
                     .setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, lapsAdapter.buildShareText());
             startActivity(Intent.createChooser(shareIntent, getString(R.string.stopwatch_share)));
+            StatsReporter.logStopwatch(R.string.action_share, R.string.label_deskclock);
         }
     }
 
