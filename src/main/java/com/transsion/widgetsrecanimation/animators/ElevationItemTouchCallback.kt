@@ -15,7 +15,7 @@ import kotlin.math.abs
 import kotlin.math.sign
 import res.R
 
-class ElevationItemTouchCallback(
+open class ElevationItemTouchCallback(
     private val context: Context,
     private val helperCallback: DragSwipeCallback
 ) : ItemTouchHelper.e_2() {
