@@ -57,6 +57,17 @@ public class LayoutUtils {
         return isLargeScreen(context);
     }
 
+    public static boolean isLandscape(Context context) {
+        return Utils.isLandscape(context);
+    }
+
+    /**
+     * Whether rows leave selection with the quick animation set rather than the delayed one.
+     */
+    public static boolean shouldAnimateQuickly(Context context) {
+        return false;
+    }
+
     public static boolean isLargeScreen(Context context) {
         int smallestWidth = context.getResources().getConfiguration().smallestScreenWidthDp;
         // Both conditions are required, so a non-foldable device is never large, whatever its

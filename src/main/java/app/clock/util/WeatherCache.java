@@ -50,11 +50,8 @@ public class WeatherCache {
         return cache.containsKey(city);
     }
 
-    /**
-     * Not synchronized and skips ensureCache, so calling it before any put throws a
-     * NullPointerException.
-     */
-    public void clear() {
+    public synchronized void clear() {
+        ensureCache();
         cache.clear();
     }
 

@@ -151,8 +151,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
             }
         }
 
-        // The filtered list replaces the shown list, but cached sections are not rebuilt here.
+        // The filtered list replaces the shown list, and the sections are built again for it.
         this.cities = cities;
+        sections = null;
         notifyDataSetChanged();
         return this.cities;
     }
@@ -195,7 +196,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
             return 0;
         }
 
-        for (int i = 0; i < sectionPositions.length - 2; i++) {
+        for (int i = 0; i < sectionPositions.length - 1; i++) {
             if (position >= sectionPositions[i] && position < sectionPositions[i + 1]) {
                 return i;
             }
@@ -206,7 +207,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public Object[] getSections() {
-        // These arrays are built once and kept. Later changes to cities do not rebuild them.
+        // These arrays are built on first use and again after the list changes.
         if (sections == null) {
             List<String> sectionStringList = new ArrayList<>(getCount() / 5);
             List<Integer> sectionList = new ArrayList<>(getCount() / 5);
@@ -325,6 +326,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
     public void setCities(List<City> cities) {
         this.cities = cities;
+        sections = null;
         notifyDataSetChanged();
     }
 

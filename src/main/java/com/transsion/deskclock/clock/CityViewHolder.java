@@ -111,8 +111,8 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
     private void toggleItemSelection(ArrayList<CityEdit> arrayCity, int position, View view) {
         // The stored flag is the source of truth. The box is set to its inverse, and the model is
         // then updated from the box so the two agree.
-        checkBox.setChecked(!arrayCity.get(position).isChecked());
-        arrayCity.get(position).setChecked(checkBox.isChecked());
+        checkBox.setChecked(!arrayCity.get(position).isEnabled());
+        arrayCity.get(position).setEnabled(checkBox.isChecked());
         if (listener != null) {
             // The stored position from bind is reported, not the index argument. After
             // clearPosition it is -1.
@@ -147,7 +147,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
         // A null zone ID falls back to the device's current zone.
         Calendar cityCalendar = cityTimeZoneId != null ? Calendar.getInstance(TimeZone.getTimeZone(cityTimeZoneId)) : Calendar.getInstance();
         digitalClock.setTextTime(cityCalendar);
-        cityName.setText(city.getName());
+        cityName.setText(city.getCityName());
         // Prepare the city info text (date and time difference)
         Calendar currentCalendar = Calendar.getInstance(TimeZone.getDefault());
         Calendar cityDateCalendar = Calendar.getInstance(city.getTimeZone());
@@ -189,7 +189,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
         // Adjust the view based on long-press action mode and action status
         Log.e("CityViewHolder", "isLongClock->= " + isLongPressActionMod
                 + "editStatus->= " + inActionMode + "position->= " + position
-                + "cityName->=" + city.getName() + "updateCheckBoxOnly:" + fadeInCheckBoxOnly);
+                + "cityName->=" + city.getCityName() + "updateCheckBoxOnly:" + fadeInCheckBoxOnly);
         // Long-press mode takes priority over inActionMode. The flag picks the variant of each
         // enter animation, and the same flag is used for all four views.
         if (isLongPressActionMod) { // Long-press mode
@@ -204,9 +204,9 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
                 vh.fadeInCheckBox(checkBox, false);
                 vh.fadeInImage(deleteFrontIcon, false);
             }
-            checkBox.setChecked(arrayCity.get(position).isChecked());
+            checkBox.setChecked(arrayCity.get(position).isEnabled());
         } else if (inActionMode == 2) {
-            checkBox.setChecked(arrayCity.get(position).isChecked());
+            checkBox.setChecked(arrayCity.get(position).isEnabled());
             vh.fadeOutCheckBox(checkBox);
             vh.fadeOutImage(deleteFrontIcon);
             vh.slideOutItemTextEnter(contentLayout, false);
@@ -216,7 +216,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
             vh.fadeInImage(deleteFrontIcon, true);
             digitalClock.setVisibility(View.GONE);
             vh.fadeInCheckBox(checkBox, true);
-            checkBox.setChecked(arrayCity.get(position).isChecked());
+            checkBox.setChecked(arrayCity.get(position).isEnabled());
         } else if (inActionMode == 3) {
             // Mode 3 uses the quick animation set when the layout helper requests it, and the
             // delayed, slower set otherwise.
@@ -240,7 +240,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
         } else {
             // In any other mode the row shows as normal. An alpha of zero is restored so a clock
             // faded out earlier becomes visible again.
-            checkBox.setChecked(arrayCity.get(position).isChecked());
+            checkBox.setChecked(arrayCity.get(position).isEnabled());
             checkBox.setVisibility(View.GONE);
             digitalClock.setVisibility(View.VISIBLE);
             if (digitalClock.getAlpha() == 0.0) {

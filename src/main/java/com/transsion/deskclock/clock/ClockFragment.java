@@ -57,7 +57,7 @@ import mode.ClockMode;
 
 import weather.WeatherInfo;
 
-import weatherservice.WeatherManager;
+import weather2.WeatherAbility;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     private static final String TAG = "ClockFragment";
     public boolean stopped;
     private CityActionListener listener;
-    public WeatherManager weatherManager;
+    public WeatherAbility weatherManager;
     private RecyclerView recyclerView;
 
     private SelectedCityAdapter cityAdapter;
@@ -150,9 +150,12 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             // While stopped, minute ticks are dropped, but a manual time change or a zone change
-            // still refreshes the list so it is correct on return. fragmentRef.get() is
-            // dereferenced without a null check.
-            if (fragmentRef.get().stopped){
+            // still refreshes the list so it is correct on return.
+            ClockFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            if (fragment.stopped){
                 if(!TextUtils.equals(action, Intent.ACTION_TIME_CHANGED) && !TextUtils.equals(action, Intent.ACTION_TIMEZONE_CHANGED)){
                     return;
                 }
@@ -209,7 +212,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         date.setFormat24Hour(format);
 
         recyclerView = v.findViewById(R.id.clock_city_listview);
-        LayoutUtils.adjustListLayout(mContext, recyclerView, false, true);
+        LayoutUtils.applyPaddingAndMargins(mContext, recyclerView, false, true);
         // 添加缓存大小设置
         recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 10);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -275,7 +278,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                 // rebinds every row to show selection state.
                 deskClock.footMenu.inflateMenu(R.menu.foot_menu);
                 deskClock.footMenu.setItemEnabled(0, true);
-                ClockFragment.getAdapterOf(ClockFragment.this).setMode(true, 1);
+                ClockFragment.getAdapterOf(ClockFragment.this).setModeAndDrag(true, 1);
                 ClockFragment.getAdapterOf(ClockFragment.this).notifyDataSetChanged();
                 if (ClockFragment.getListenerOf(ClockFragment.this) != null) {
                     ClockFragment.getListenerOf(ClockFragment.this)
@@ -286,7 +289,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(cityAdapter);
-        // Built here because it needs the adapter; onDestroy unregisters the same instance.
+        // Built here because it needs the adapter; onDestroyView unregisters the same instance.
         timeTickReceiver = new CityChangeReceiver(cityAdapter, this);
         appBar.bringToFront();
         ScrollController scrollController = ScrollHelper.attach(recyclerView, 0, true);
@@ -316,16 +319,16 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                 if (cityAdapter == null) return;
                 int mode = cityAdapter.getMode();
                 if (mode == 1 || mode == 7) {
-                    cityAdapter.setMode(false, 4);
+                    cityAdapter.setModeAndDrag(false, 4);
                 } else if (mode == 2 ||
                         mode == 3 ||
                         mode == 6) {
-                    cityAdapter.setMode(false, 5);
+                    cityAdapter.setModeAndDrag(false, 5);
                 }
             }
         });
 
-        // Registered on every onCreateView but unregistered only in onDestroy.
+        // Registered on every onCreateView and unregistered in onDestroyView.
         registerTimeReceiver();
 
         return v;
@@ -334,9 +337,13 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getContext() != null && timeTickReceiver != null) {
+            getContext().unregisterReceiver(timeTickReceiver);
+            timeTickReceiver = null;
+        }
         // The swipe menu view cache is static and can be null when no swipe layout was created.
         if (OSSwipeMenuLayout.getViewCache() != null) {
-            OSSwipeMenuLayout.getViewCache().q0();
+            OSSwipeMenuLayout.getViewCache().closeMenu();
         }
     }
 
@@ -357,9 +364,9 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // Shared weather cache is reset so cities are filled again from this fragment's weather
         // callback.
         WeatherCache.getInstance().reset();
-        weatherManager = new WeatherManager(mContext.getApplicationContext(), new WeatherManager.Callback() {
+        weatherManager = new WeatherAbility(mContext.getApplicationContext(), new WeatherAbility.WeatherCallback() {
             @Override
-            public void onWeatherLoaded(List<WeatherInfo> weatherInfos, String cityInfo) {
+            public void onResult(List<WeatherInfo> weatherInfos, String cityInfo) {
                 Log.d(TAG, "weatherInfos->" + weatherInfos);
                 // Only the first entry, taken as today's weather, is applied to the matching city
                 // row.
@@ -369,7 +376,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                         Log.d(TAG, "todayWeather->" + todayWeather.toString());
 
                         if (getAdapterOf(ClockFragment.this) != null) {
-                            Integer position = getAdapterOf(ClockFragment.this).updateWeather(cityInfo, todayWeather);
+                            Integer position = getAdapterOf(ClockFragment.this).updateWeatherInfo(cityInfo, todayWeather);
                             if (position != null && getRecyclerOf(ClockFragment.this) != null) {
                                 // The row refresh is posted to the list, and the adapter is
                                 // checked again when it runs because onDestroy may have set it to
@@ -395,19 +402,19 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // on the main thread.
         if (AssistantAbilityManager.getInstance().isConnected()) {
             Log.d(TAG, "Manager connected in first Time");
-            weatherManager.registerWeather();
+            weatherManager.register();
         } else {
             Log.d(TAG, "Manager not connected, register Callback");
-            AssistantAbilityManager.getInstance().registerListener(new AssistantAbilityManager.StateListener() {
+            AssistantAbilityManager.getInstance().setStateListener(new AssistantAbilityManager.StateListener() {
                 @Override
                 public void onServiceConnected() {
                     Log.d(TAG, "Manager Connected callback, register weather");
-                    weatherManager.registerWeather();
+                    weatherManager.register();
                     getHandlerOf(ClockFragment.this).post(new Runnable() {
                         @Override
                         public void run() {
                             if (getAdapterOf(ClockFragment.this) != null) {
-                                getAdapterOf(ClockFragment.this).refreshWeather();
+                                getAdapterOf(ClockFragment.this).reloadWeather();
                             }
                         }
                     });
@@ -488,7 +495,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
             cityAdapter.release();
             cityAdapter = null;
         }
-        if (getContext() != null) {
+        if (getContext() != null && timeTickReceiver != null) {
             getContext().unregisterReceiver(timeTickReceiver);
         }
         // Clears posts from the connect callback and the locale updater so none run after destroy.
@@ -506,7 +513,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         if (orientation) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                LayoutUtils.adjustListLayout(mContext, recyclerView, false, true);
+                LayoutUtils.applyPaddingAndMargins(mContext, recyclerView, false, true);
             }
         }
     }
@@ -622,7 +629,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // Pausing resets the adapter to mode 0 unless it is in mode 1, 4 or 7.
         if (cityAdapter != null && cityAdapter.getMode() != 1 &&
                 cityAdapter.getMode() != 4 && cityAdapter.getMode() != 7) {
-            cityAdapter.setMode(false, 0);
+            cityAdapter.setModeAndDrag(false, 0);
         }
     }
 
@@ -644,7 +651,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         }
         if (needsReload) {
             needsReload = false;
-            getLoaderManager().initLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         }
 
         TimeZone tz = TimeZone.getDefault();
@@ -691,7 +698,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         if (cityAdapter != null) {
             cityAdapter.setEditable(true);
             // Enters mode 1 with editing on before the selected cities replace the adapter data.
-            cityAdapter.setMode(true, 1);
+            cityAdapter.setModeAndDrag(true, 1);
             cityAdapter.replaceData(selectCity);
         }
 
@@ -702,7 +709,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
             cityAdapter.setSelectAll(false);
             // Selection is cleared in both the adapter and the shared SelectionController before
             // returning to mode 2.
-            cityAdapter.setMode(false, 2);
+            cityAdapter.setModeAndDrag(false, 2);
             SelectionController.getInstance().setAllSelected(false, cityAdapter);
         }
     }

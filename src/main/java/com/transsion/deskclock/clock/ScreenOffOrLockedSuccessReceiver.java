@@ -49,8 +49,7 @@ public class ScreenOffOrLockedSuccessReceiver extends BroadcastReceiver {
         if (isScreenOff && (activity != null) && keyguardManager.isKeyguardLocked() && finishOnUnlock) {
             // 屏幕锁屏或者锁屏成功,finish deskClock
             activity.finish();
-        }else if(TextUtils.equals(action, Intent.ACTION_USER_PRESENT)){
-            // This casts without a null check; user present with no activity set would fail here.
+        }else if(TextUtils.equals(action, Intent.ACTION_USER_PRESENT) && activity instanceof DeskClock){
             DeskClock dk = (DeskClock) activity;
             if(dk.pendingShow && !ScreenHelper.isFullyOpen(dk)){
                 dk.showFragment(dk.getSelectedFragment(), true);

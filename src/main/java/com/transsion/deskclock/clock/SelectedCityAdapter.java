@@ -22,6 +22,8 @@ import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 import com.transsion.widgetsrecanimation.animators.ElevationItemTouchCallback;
 
 import app.clock.util.StateFlag;
+import city.CityItemTouchCallback;
+import scroll.ScrollController;
 import app.clock.util.WeatherCache;
 
 import java.util.ArrayList;
@@ -78,6 +80,10 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     private final WeatherAbility weatherListener;
 
     private boolean swipeMenuOpened = false;
+    private boolean updating;
+    private boolean editable;
+    private CityItemTouchCallback touchCallback;
+    private ScrollController scrollController;
 
     private Cursor cursor;
     private final ViewOutlineProvider outlineProvider;
@@ -168,6 +174,36 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     public void setModeAndDrag(boolean dragEnabled, int mode) {
         this.dragEnabled = dragEnabled;
         this.mode = mode;
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setTouchHelpers(CityItemTouchCallback touchCallback, ScrollController scrollController) {
+        this.touchCallback = touchCallback;
+        this.scrollController = scrollController;
+    }
+
+    public void setSelectAll(boolean selected) {
+        for (CityEdit cityEdit : cityList) {
+            cityEdit.setEnabled(selected);
+        }
+    }
+
+    /**
+     * Stops weather replies and drops the cursor; called when the tab is destroyed for good.
+     */
+    public void release() {
+        weatherListener.release();
+        cityIndexMap.clear();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public void setTouchDragging(boolean touchDragging) {
@@ -263,7 +299,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                                     if (shouldUpdateWeather(cityKey)) {
                                         double longitude = cursor.getDouble(8);
                                         double latitude = cursor.getDouble(9);
-                                        weatherListener.requestWeather(latitude, longitude, 1, cityKey);
+                                        weatherListener.requestWeather(longitude, latitude, 1, cityKey);
                                         Log.d(LOG_TAG, "updateCursorWeather: " + latitude + ", " + longitude);
                                     }
                                 } else {
@@ -509,7 +545,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                     itemView.deleteItem(holder, cl_swipe_closed -> {
                         swipeMenuOpened = false;
                         if (holderListener != null) {
-                            holderListener.onItemChanged(view, cityEdit.getCityKey(), index);
+                            holderListener.onItemChanged(view, cityEdit.getCityKey(), position);
                         }
                     });
                 }

@@ -55,11 +55,12 @@ public class CityEdit implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order (enabled, name, key) must match the read order in the Parcel constructor;
-        // reordering either side shifts every later field.
+        // Write order (enabled, name, key, zone) must match the read order in the Parcel
+        // constructor; reordering either side shifts every later field.
         dest.writeBoolean(this.enabled);
         dest.writeString(this.cityName);
         dest.writeString(this.cityKey);
+        dest.writeString(this.timeZone == null ? null : this.timeZone.getID());
     }
 
     protected CityEdit(Parcel in) {
@@ -67,6 +68,8 @@ public class CityEdit implements Parcelable {
         this.enabled = in.readByte() != 0;
         this.cityName = in.readString();
         this.cityKey = in.readString();
+        String zoneId = in.readString();
+        this.timeZone = zoneId == null ? null : TimeZone.getTimeZone(zoneId);
     }
 
     public static final Parcelable.Creator<CityEdit> CREATOR = new Parcelable.Creator<CityEdit>() {
