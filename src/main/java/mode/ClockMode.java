@@ -7,9 +7,9 @@ import androidx.annotation.StringRes;
 
 import java.text.DateFormatSymbols;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.clock.view.TimeTextFormatter;
 import data.DataModel;
 
 /**
@@ -75,15 +75,11 @@ public final class ClockMode {
     }
 
     public String formatNumber(int value, int length) {
-        return formatSignedNumber(false, value, length);
+        return TimeTextFormatter.formatPaddedNumber(value, length);
     }
 
-    /** Zero-padded digits, after U+2212 (the minus sign) when negative; as TimeTextFormatter pads them. */
     public String formatSignedNumber(boolean negative, int value, int length) {
-        if (value < 0) {
-            throw new IllegalArgumentException("value may not be negative: " + value);
-        }
-        return String.format(Locale.getDefault(), (negative ? "\u2212" : "") + "%0" + length + "d", value);
+        return TimeTextFormatter.formatSignedPaddedNumber(negative, value, length);
     }
 
     /** @param calendarDay a {@link java.util.Calendar} day such as SUNDAY */

@@ -3,6 +3,7 @@ package app.clock.view;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
+import com.transsion.secondaryhome.SecondarySdkWorker;
 import com.transsion.secondaryhome.traffic.client.SecondaryHomeLink;
 
 import java.util.Locale;
@@ -121,11 +122,14 @@ public class TimeTextFormatter {
 
     public static void reportFeatureStart(int feature) {
         // Feature 2 means the timer; any other value is reported as the stopwatch. The second
-        // argument is 0 for start and 1 for stop.
-        SecondaryHomeLink.getInstance().sceneUpdate(feature == 2 ? "feature_timer" : "feature_stopwatch", 0);
+        // argument is 0 for start and 1 for stop. The report runs on the SDK's worker thread: on
+        // the bus path it waits for the answer.
+        SecondarySdkWorker.getWorkerHandler().post(() ->
+                SecondaryHomeLink.getInstance().sceneUpdate(feature == 2 ? "feature_timer" : "feature_stopwatch", 0));
     }
 
     public static void reportFeatureStop(int feature) {
-        SecondaryHomeLink.getInstance().sceneUpdate(feature == 2 ? "feature_timer" : "feature_stopwatch", 1);
+        SecondarySdkWorker.getWorkerHandler().post(() ->
+                SecondaryHomeLink.getInstance().sceneUpdate(feature == 2 ? "feature_timer" : "feature_stopwatch", 1));
     }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.transsion.secondaryhome.common.IValueChangeListener;
 
 /**
- * Every static method and both factory callbacks only log an error and return null, false, 0 or an
- * empty string.
+ * Apart from fastFindViewsByClass, every static method and both factory callbacks only log an
+ * error and return null, false, 0 or an empty string.
  */
 public class RemoteLayoutInflater implements LayoutInflater.Factory2 {
     public RemoteLayoutInflater() {
@@ -38,8 +38,15 @@ public class RemoteLayoutInflater implements LayoutInflater.Factory2 {
         return 0;
     }
 
+    /**
+     * Returns the nearest ancestor of the view (or the view itself) that is an instance of clazz.
+     */
     public static View fastFindViewsByClass(View htmlView, Class<?> clazz) {
-        Log.e("kolun_secondaryHome_sdk", "RemoteLayoutInflater.fastFindViewsByClass() method Local direct call is not supported!!!");
+        for (Object view = htmlView; view instanceof View; view = ((View) view).getParent()) {
+            if (clazz.isInstance(view)) {
+                return (View) view;
+            }
+        }
         return null;
     }
 

@@ -99,7 +99,7 @@ public class TranResManager {
     public static synchronized float getDimension(Context context, Class<?> clazz, Integer id) {
         int rid = getRemoteResId(context, clazz, RES_DIMEN, id);
         if (rid <= 0) {
-            return id;
+            rid = id;
         }
         return context.getResources().getDimension(rid);
     }

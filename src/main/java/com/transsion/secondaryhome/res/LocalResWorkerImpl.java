@@ -3,41 +3,35 @@ package com.transsion.secondaryhome.res;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.util.Log;
 import android.view.LayoutInflater;
 
 /**
- * Every method logs an error and returns null or 0; callers must handle these empty results.
+ * Resources of a stub that runs in its own package's context: ids are already the local ones.
  */
 public class LocalResWorkerImpl implements ResWorkerInterface {
 
     @Override
     public Resources getResources(Context context) {
-        Log.e("kolun_secondaryHome_sdk", "LocalResWorkerImpl.getResources() method Local direct call is not supported!!!");
-        return null;
+        return context.getResources();
     }
 
     @Override
     public int getResId(Context context, int id, int type, Class<?> clazz) {
-        Log.e("kolun_secondaryHome_sdk", "LocalResWorkerImpl.getResId() method Local direct call is not supported!!!");
-        return 0;
+        return id;
     }
 
     @Override
     public AssetManager getAssetManager(Context context) {
-        Log.e("kolun_secondaryHome_sdk", "LocalResWorkerImpl.getAssetManager() method Local direct call is not supported!!!");
-        return null;
+        return context.getAssets();
     }
 
     @Override
     public LayoutInflater getLayoutInflater(Context context) {
-        Log.e("kolun_secondaryHome_sdk", "LocalResWorkerImpl.getLayoutInflater() method Local direct call is not supported!!!");
-        return null;
+        return LayoutInflater.from(context);
     }
 
     @Override
     public Context getCurrentContext(Context context) {
-        Log.e("kolun_secondaryHome_sdk", "LocalResWorkerImpl.getCurrentContext() method Local direct call is not supported!!!");
-        return null;
+        return context;
     }
 }

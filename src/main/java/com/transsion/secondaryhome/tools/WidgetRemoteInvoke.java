@@ -163,17 +163,22 @@ public class WidgetRemoteInvoke {
     }
 
     /**
-     * Inserts a row with name, state and current time in ms; unlike the other methods nothing is
-     * caught, so a missing provider or a failed insert reaches the caller.
+     * Inserts a row with name, state and current time in ms; as in the other methods, a missing
+     * provider or a failed insert is only logged.
      */
     public void sceneUpdate(Context context, String featureName, int featureState){
         ContentValues values = new ContentValues();
         values.put(KEY_SCENE_UPDATE_FEATURE_NAME, featureName);
         values.put(KEY_SCENE_UPDATE_FEATURE_STATE, featureState);
         values.put(KEY_SCENE_UPDATE_TIMESTAMP, System.currentTimeMillis());
-        context.getContentResolver().insert(
-                Uri.parse(AOD_WIDGET_URL + UPDATE_WIDGET_SCENE_STATE), values
-        );
+        try {
+            context.getContentResolver().insert(
+                    Uri.parse(AOD_WIDGET_URL + UPDATE_WIDGET_SCENE_STATE), values
+            );
+        } catch (Exception e) {
+            KolunRemoteLog.e(TAG, "sceneUpdate err:" + e);
+            return;
+        }
 
         KolunRemoteLog.i(TAG,"sceneUpdate: feature="+featureName+" state="+featureState);
     }
