@@ -62,7 +62,7 @@ public class PrayerSchedule {
         }
         calculatorLocation.setAltitude(alt);
         Jitl prayerCalculator = new Jitl(calculatorLocation, calMethod);
-        Prayer[] calTimes = prayerCalculator.j(todayDate).c();
+        Prayer[] calTimes = prayerCalculator.j(todayDate).getPrayers();
         // The seventh entry comes from a separate call on the same date; it is moved to tomorrow
         // below.
         Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.g(todayDate)};

@@ -8,6 +8,7 @@ import com.transsion.hubsdk.TranHubSdkManager;
 import com.transsion.widgetslib.util.EmptyActivityLifecycleCallbacks;
 
 import app.context.ApplicationContextProvider;
+import app.fenbevik.FenbeVikRepository;
 import app.info.TrackManager;
 import data.DataModel;
 import mode.ClockMode;
@@ -37,6 +38,7 @@ public class DeskClockApplication extends Application {
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         DataModel.getDataModel().init(this, prefs);
         ClockMode.getInstance().init(this, prefs);
+        FenbeVikRepository.getInstance().init(this, prefs);
         registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
