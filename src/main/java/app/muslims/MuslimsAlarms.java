@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteFullException;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -396,12 +395,6 @@ public class MuslimsAlarms {
 
         @Override
         public void onFailure(int errorCode) {
-            // 闹钟数量已达上限时，为当前线程启动消息循环
-            if (errorCode == 1 && (Context) contextRef.get() != null) {
-                Looper.prepare();
-                Looper.loop();
-            }
-
             Log.w(TAG, "ASYNC_ADD_ALARM_CALLBACK onFail");
         }
     }
