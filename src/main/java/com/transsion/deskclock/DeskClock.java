@@ -1,6 +1,7 @@
 package com.transsion.deskclock;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.transsion.deskclock.alarms.AlarmFragment;
+import com.transsion.deskclock.clock.ClockFragment;
+import com.transsion.deskclock.clock.ScreenOffOrLockedSuccessReceiver;
+import com.transsion.deskclock.timer.TimerFragments;
 import com.transsion.deskclock.stopwatch.StopwatchFragment;
 import com.transsion.libcore.base.BaseFragment;
 import com.transsion.widgetslib.view.OSCheckBox;
@@ -21,15 +26,19 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import app.alarms.selection.AlarmSelectionHelper;
+import app.clock.util.LayoutUtils;
+import assistant.bridge.AssistantAbilityManager;
 import data.DataModel;
 import mode.ClockMode;
 import mode.ReligionChangeListener;
+import selection.SelectionController;
 
 /**
  * The main screen: one tab per part of the clock, a shared floating button with a button on each
  * side that the selected tab drives, and the selection toolbar with its foot menu.
  */
-public class DeskClock extends AppCompatActivity {
+public class DeskClock extends AppCompatActivity implements ClockFragment.CityActionListener {
 
     public OSCheckBox selectAllCheckBox;
     public FootMenu footMenu;
@@ -48,6 +57,8 @@ public class DeskClock extends AppCompatActivity {
     private final List<ClockMode.ReligionType> tabs = new ArrayList<>();
     private final Map<ClockMode.ReligionType, DeskClockFragment<?>> fragments = new EnumMap<>(ClockMode.ReligionType.class);
     private DeskClockFragment<?> selectedFragment;
+    private View addButton;
+    private ScreenOffOrLockedSuccessReceiver screenReceiver;
 
     private final ReligionChangeListener religionChangeListener = (old, now) -> {
         if (!isFinishing()) {
@@ -95,8 +106,70 @@ public class DeskClock extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addButton = findViewById(R.id.toolbar_add);
+        addButton.setOnClickListener(v -> {
+            if (selectedFragment instanceof AlarmFragment) {
+                ((AlarmFragment) selectedFragment).addAlarm();
+            } else if (selectedFragment instanceof ClockFragment) {
+                ((ClockFragment) selectedFragment).openCitySelection();
+            }
+        });
+        selectAllCheckBox.setOnClickListener(v -> {
+            boolean checked = selectAllCheckBox.isChecked();
+            if (selectedFragment instanceof AlarmFragment) {
+                AlarmFragment alarms = (AlarmFragment) selectedFragment;
+                AlarmSelectionHelper.getInstance().selectAll(checked, alarms.getAlarmAdapter());
+                onCityAction("AlarmFragment", AlarmSelectionHelper.getInstance().countSelected(alarms.getAlarmAdapter()), true);
+            } else if (selectedFragment instanceof ClockFragment) {
+                ClockFragment clock = (ClockFragment) selectedFragment;
+                SelectionController.getInstance().setAllSelected(checked, clock.getCityAdapter());
+                onCityAction("clockfragment", SelectionController.getInstance().getSelectedCount(clock.getCityAdapter()), true);
+            }
+        });
+        footMenu.setOnItemClickListener(index -> {
+            if (index != 0) {
+                return;
+            }
+            if (selectedFragment instanceof AlarmFragment) {
+                ((AlarmFragment) selectedFragment).refreshAlarmSettings();
+            } else if (selectedFragment instanceof ClockFragment) {
+                ((ClockFragment) selectedFragment).refreshCityMenu();
+            }
+            exitSelection();
+        });
         ClockMode.getInstance().addListener(religionChangeListener);
         updateTabs();
+        screenReceiver = new ScreenOffOrLockedSuccessReceiver();
+        screenReceiver.setActivity(this, false);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenReceiver, screenFilter);
+        AssistantAbilityManager.getInstance().onStart(this);
+    }
+
+    /** A tab entered selection mode or changed its selection: {@code count} items are selected. */
+    @Override
+    public void onCityAction(String tag, int count, boolean fromList) {
+        setSelectionMode(true, count);
+        footMenu.setItemEnabled(0, count > 0);
+    }
+
+    private void exitSelection() {
+        if (selectedFragment instanceof AlarmFragment) {
+            ((AlarmFragment) selectedFragment).exitSelectionMode();
+        } else if (selectedFragment instanceof ClockFragment) {
+            ((ClockFragment) selectedFragment).exitSelection();
+        }
+        setSelectionMode(false, 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (footMenu.getVisibility() == View.VISIBLE) {
+            exitSelection();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -110,6 +183,7 @@ public class DeskClock extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         activityResumed = true;
+        LayoutUtils.handleScreenState(this, "DeskClock", true);
         // Prayer mode may have been switched while away, with the selected tab unchanged.
         updateTabs();
     }
@@ -117,12 +191,17 @@ public class DeskClock extends AppCompatActivity {
     @Override
     protected void onPause() {
         activityResumed = false;
+        LayoutUtils.handleScreenState(this, "DeskClock", false);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         ClockMode.getInstance().removeListener(religionChangeListener);
+        unregisterReceiver(screenReceiver);
+        if (!isChangingConfigurations()) {
+            AssistantAbilityManager.getInstance().onStop();
+        }
         super.onDestroy();
     }
 
@@ -217,6 +296,8 @@ public class DeskClock extends AppCompatActivity {
         transaction.commitNowAllowingStateLoss();
         selectedFragment = (DeskClockFragment<?>) fragment;
         bottomBar.setVisibility(View.VISIBLE);
+        addButton.setVisibility(fragment instanceof AlarmFragment || fragment instanceof ClockFragment
+                ? View.VISIBLE : View.GONE);
         if (updateButtons) {
             selectedFragment.onFabMorph(fab);
             selectedFragment.setFabAppearance(fab);
