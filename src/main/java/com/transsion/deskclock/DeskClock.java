@@ -211,6 +211,12 @@ public class DeskClock extends AppCompatActivity implements ClockFragment.CityAc
      */
     private DeskClockFragment<?> createFragment(ClockMode.ReligionType type) {
         switch (type) {
+            case ALARMS:
+                return new AlarmFragment();
+            case CLOCKS:
+                return new ClockFragment();
+            case TIMERS:
+                return new TimerFragments();
             case STOPWATCH:
                 return new StopwatchFragment();
             default:

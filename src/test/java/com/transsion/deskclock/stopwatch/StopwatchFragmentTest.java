@@ -23,6 +23,7 @@ import com.transsion.deskclock.DeskClockApplication;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.ThemeAttrs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,14 @@ public class StopwatchFragmentTest {
 
     private ActivityController<DeskClock> controller;
     private DeskClock activity;
+
+    /** The activity is let go, or it would go on hearing the process-wide ClockMode in later tests. */
+    @After
+    public void closeApp() {
+        if (activity != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** Starts the app and clicks the Stopwatch tab. Frames wait for the clock, so only the test moves it. */
     private void openStopwatch() {
