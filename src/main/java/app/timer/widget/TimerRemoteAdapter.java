@@ -136,7 +136,7 @@ public class TimerRemoteAdapter extends BaseAdapter {
             }
         });
 
-        ItemAnimations.getInstance().apply(holder.itemLayout, context);
+        ItemAnimations.getInstance().applyItemBackground(holder.itemLayout, context);
 
         // Custom text sizes apply only when the default locale is exactly language "my" with
         // country "MM". All other locales keep the layout's size.

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.beldevo.view.MarqueeTextView;
+import com.transsion.libcore.view.MarqueeTextView;
 import com.beldevo.view.OutScreenMidBigTextView;
 import com.beldevo.view.OutScreenTopTextView;
 import com.transsion.libcore.bean.AlarmInstanceInfo;
@@ -221,6 +221,11 @@ public class AlarmWidgetRemoteView extends FrameLayout implements TranRemoteInte
             mWeekTimeText.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
+                    // Returning true consumes the whole gesture; the dismiss intent and broadcast
+                    // fire once, when the finger lifts.
+                    if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     try {
                         // A cancelled PendingIntent is ignored, so the update broadcast below
                         // still goes out and the widget refreshes either way.
@@ -228,9 +233,6 @@ public class AlarmWidgetRemoteView extends FrameLayout implements TranRemoteInte
                     } catch (PendingIntent.CanceledException ex) {
                     }
                     sendUpdateBroadcast();
-
-                    // Returning true consumes every touch event, so the dismiss intent and
-                    // broadcast fire on each event of a gesture, not once per tap.
                     return true;
                 }
             });

@@ -33,7 +33,7 @@ import com.beldevo.view.BottomEndImageView;
 import com.beldevo.view.BottomMiddleImageView;
 import com.beldevo.view.BottomStartImageView;
 import com.beldevo.view.OutScreenTopTextView;
-import com.beldevo.view.TimerView;
+import com.transsion.deskclock.timer.TimerView;
 import com.transsion.libcore.bean.SceneBeanInfo;
 import com.transsion.libcore.bean.TimerInfo;
 import com.transsion.secondaryhome.LocalStubViewInterface;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import adapter.TimerRemoteAdapter;
+import app.timer.widget.TimerRemoteAdapter;
 
 public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInterface, View.OnClickListener, LocalStubViewInterface {
     private static final String TAG = "TimerWidgetRemoteView";
@@ -222,7 +222,7 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
         });
         TimerRemoteAdapter timerRemoteAdapter = new TimerRemoteAdapter(mContext, mTimerList);
         mTimerListView.setAdapter(timerRemoteAdapter);
-        timerRemoteAdapter.setOnItemClickListener(new TimerRemoteAdapter.OnItemClickListener() {
+        timerRemoteAdapter.setItemClickListener(new TimerRemoteAdapter.OnItemClickListener() {
             @Override
             public void itemClick(int position) {
                 Log.d(TAG, "position->" + position + "count->" + timerRemoteAdapter.getCount());
@@ -454,9 +454,9 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
     private void updateCurTimer() {
         long remainingTime = mTimerInfo == null ? 0 : mTimerInfo.getRemainingTime();
         if (remainingTime > 0) {
-            mTimerView.updateRemainingTime(remainingTime + 1000, false);
+            mTimerView.setTime(remainingTime + 1000, false);
         } else {
-            mTimerView.updateRemainingTime(remainingTime + 500, true);
+            mTimerView.setTime(remainingTime + 500, true);
         }
     }
 
@@ -750,7 +750,7 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
                         // One second is added before display, so a remaining time of 4200 ms is
                         // passed as 5200 ms; the countdown does not reach zero on screen while
                         // part of a second is still left.
-                        timerView.updateRemainingTime(remainingTime + 1000, false);
+                        timerView.setTime(remainingTime + 1000, false);
                     } else {
                         //到时后只发送一次过期广播
                         if (!timerWidgetRemoteView.mHasSendExpiredBroadCast) {
@@ -760,7 +760,7 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
                         // At or below zero the flag true is passed with a 500 ms offset instead of
                         // 1000, so expired or overtime values are shown on a different rounding
                         // than the countdown.
-                        timerView.updateRemainingTime(remainingTime + 500, true);
+                        timerView.setTime(remainingTime + 500, true);
                     }
                     final TimerInfo timerInfo = timerWidgetRemoteView.mTimerInfo;
                     if (timerInfo != null && (timerInfo.isRunning() || timerInfo.isExpired() || timerInfo.isMissed())) {

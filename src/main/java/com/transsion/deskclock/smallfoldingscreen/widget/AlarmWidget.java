@@ -86,7 +86,6 @@ public class AlarmWidget extends AppWidgetProvider {
      */
     private synchronized void getTransmissionBundle(Context context, boolean isWidgetInit, int widgetId) {
         mAlarmInterfaceService = AutoServiceManager.getInstance().getApi(IAlarmInterfaceService.class);
-        mAlarmTimeDelta = mAlarmInterfaceService.getNextTime(context);
         //从full screen获取闹钟数据，创建mRemoteViews
         mAlarmInterfaceService.getRecentAlarmInfo(context, new IAlarmCallBack() {
             @Override
@@ -95,6 +94,7 @@ public class AlarmWidget extends AppWidgetProvider {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mAlarmTimeDelta = mAlarmInterfaceService.getNextTime(context);
                         mAlarmInfo = alarmInfo;
                         mAlarmInstanceInfo = data;
 
@@ -141,7 +141,7 @@ public class AlarmWidget extends AppWidgetProvider {
         filter.addAction("com.beldevo.outscreen.action.ADD_BURIED");
         filter.addAction(SmallAlarmActivity.DISMISS_UPDATE_ACTION);
         filter.addAction(ALARM_SNOOZE_ACTION);
-        context.getApplicationContext().registerReceiver(mAlarmBroadcastReceiver, filter);
+        context.getApplicationContext().registerReceiver(mAlarmBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -168,6 +168,7 @@ public class AlarmWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
+        registerReceiver(context);
         if (mAlarmInterfaceService == null) {
             mAlarmInterfaceService = AutoServiceManager.getInstance().getApi(IAlarmInterfaceService.class);
         }

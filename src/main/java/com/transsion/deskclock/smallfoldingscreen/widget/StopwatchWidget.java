@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -165,11 +164,6 @@ public class StopwatchWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Log.d(TAG, "update->");
-        IntentFilter intentFilterForStopWatch = new IntentFilter();
-        intentFilterForStopWatch.addAction("com.beldevo.outscreen.action.UPDATE_STOP_WATCH_ACTION");
-        intentFilterForStopWatch.addAction("com.beldevo.outscreen.action.CREATE_STOP_WATCH_ACTION");
-        intentFilterForStopWatch.addAction("com.beldevo.outscreen.action.STOPWATCH_SELECT_TAB_ACTION");
-        context.getApplicationContext().registerReceiver(this, intentFilterForStopWatch);
         for (int appWidgetId : appWidgetIds) {
             TranRemoteView views = new TranRemoteView(context.getPackageName(), R.layout.stop_watch_widget_layout);
             sendCurData(context,views);
