@@ -81,7 +81,7 @@ import mode.ReligionChangeListener;
 
 import location.LocationResponse;
 
-import callback.AlarmViewCallback;
+import alarmview.AlarmViewCallback;
 
 import locating.CompassSensor;
 import locating.LocationEvent;
@@ -97,7 +97,7 @@ import java.util.Vector;
 /**
  * 穆斯林
  */
-public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Presenter> implements LoaderManager
+public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Presenter> implements LoaderManager
         .LoaderCallbacks<Cursor>, AlarmViewCallback {
     private static final String TAG = "FenbeVikFragment";
 
@@ -730,7 +730,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         // cannot loop forever.
         if (needsCityUpdate) {
             needsCityUpdate = false;
-            mPresenter.requestCityInfo(coordinates[0], coordinates[1], cityCallback);
+            mPresenter.setCoordinatesWithCallback(coordinates[0], coordinates[1], cityCallback);
         } else {
             handler.sendEmptyMessage(2);
         }
@@ -757,7 +757,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
                 if (locationResponse != null && locationResponse.getLocation() != null) {
                     LocationResponse.LocationInfo info = locationResponse.getLocation();
                     String locality = info.getCity();
-                    String locality2 = info.getLocale().getName();
+                    String locality2 = info.getLocale().getLanguage();
                     String localityName = info.getDisplayName();
                     Log.d(TAG, "locale2->" + locality2 + " displayName->" + localityName);
                     if (!TextUtils.isEmpty(locality)) {
@@ -802,11 +802,11 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
                     || !locationResponse.getLocation().getCity().equals(cityInfo.getLocation().getCity()))) {
                 //城市变化，更新穆斯林五时信息
                 requestMuslimsAlarm();
-                rotationAngle = mPresenter.getRotationAngle();
+                rotationAngle = mPresenter.getTwilightAngle();
                 animateRotation(rotationAngle);
             }
 
-            mPresenter.saveCityInfo(locationResponse);
+            mPresenter.setLocation(locationResponse);
             cityInfo = locationResponse;
         }
     };
@@ -855,7 +855,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     private int computeAlarmFlags(final int alarmIndex, final boolean isOn) {
-        int alarms = mPresenter.getAlarmFlags();
+        int alarms = mPresenter.getFenbeVikMode();
         if (!isOn) {
             // Clearing or setting only this prayer's mask bit leaves the other prayers' ring
             // states unchanged.
@@ -935,37 +935,37 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         switch (alarmIndex) {
             case 0:
                 timeView1.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView1.setText(timeText[1]);
                 }
                 break;
             case 1:
                 timeView2.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView2.setText(timeText[1]);
                 }
                 break;
             case 2:
                 timeView3.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView3.setText(timeText[1]);
                 }
                 break;
             case 3:
                 timeView4.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView4.setText(timeText[1]);
                 }
                 break;
             case 4:
                 timeView5.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView5.setText(timeText[1]);
                 }
                 break;
             case 5:
                 timeView6.setText(timeText[0]);
-                if (is24Hour) {
+                if (!is24Hour) {
                     pmView6.setText(timeText[1]);
                 }
                 break;
@@ -1103,7 +1103,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     private void saveAlarmOffset(int alarmIndex, int alarmFlags, boolean isOn, int offset) {
-        mPresenter.saveAlarmFlags(alarmFlags);
+        mPresenter.setIshaOffset(alarmFlags);
         // The local state is updated together with the persisted offset, so getAlarmDate stays
         // consistent.
         ringEnabled[alarmIndex] = isOn;
@@ -1115,22 +1115,22 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         offsets[alarmIndex] = offset;
         switch (alarmIndex) {
             case 0:
-                mPresenter.setFajrOffset(offset);
+                mPresenter.setAdjustment(offset);
                 break;
             case 1:
-                mPresenter.setSunriseOffset(offset);
+                mPresenter.setAsrMethod(offset);
                 break;
             case 2:
-                mPresenter.setDhuhrOffset(offset);
+                mPresenter.setFajrOffset(offset);
                 break;
             case 3:
-                mPresenter.setAsrOffset(offset);
+                mPresenter.setHighLatitudeMethod(offset);
                 break;
             case 4:
-                mPresenter.setMaghribOffset(offset);
+                mPresenter.setMethodOffset(offset);
                 break;
             case 5:
-                mPresenter.setIshaaOffset(offset);
+                mPresenter.setDhuhrOffset(offset);
                 break;
         }
     }
@@ -1282,12 +1282,12 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     private void loadOffsets() {
-        offsets[0] = mPresenter.getFajrOffset();
-        offsets[1] = mPresenter.getSunriseOffset();
-        offsets[2] = mPresenter.getDhuhrOffset();
-        offsets[3] = mPresenter.getAsrOffset();
-        offsets[4] = mPresenter.getMaghribOffset();
-        offsets[5] = mPresenter.getIshaaOffset();
+        offsets[0] = mPresenter.getCalculationMethodIndex();
+        offsets[1] = mPresenter.getCalculationMethod();
+        offsets[2] = mPresenter.getAsrMethod();
+        offsets[3] = mPresenter.getDaylightMode();
+        offsets[4] = mPresenter.getHijriAdjustment();
+        offsets[5] = mPresenter.getHighLatitudeMethod();
     }
 
     private void loadAlarms(Cursor cursor) {
@@ -1324,7 +1324,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     private void updateMuslimDate() {
-        String[] date = mPresenter.getMuslimDate();
+        String[] date = mPresenter.getCityNames();
 
         if (date == null) {
             return;
@@ -1347,8 +1347,8 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         if (response != null) {
             if (!TextUtils.isEmpty(response.getCity())) {
                 return response.getCity();
-            } else if (!TextUtils.isEmpty(response.getLocale().getName())) {
-                return response.getLocale().getName();
+            } else if (!TextUtils.isEmpty(response.getLocale().getLanguage())) {
+                return response.getLocale().getLanguage();
             } else if (!TextUtils.isEmpty(response.getDisplayName())) {
                 return response.getDisplayName();
             }
@@ -1364,7 +1364,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         if (response != null) {
             if (!TextUtils.isEmpty(response.getCity())) {
                 return false;
-            } else if (!TextUtils.isEmpty(response.getLocale().getName())) {
+            } else if (!TextUtils.isEmpty(response.getLocale().getLanguage())) {
                 return false;
             } else if (!TextUtils.isEmpty(response.getDisplayName())) {
                 return false;
@@ -1374,7 +1374,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     public boolean[] loadAlarmStatus() {
-        int alarmOn = mPresenter.getAlarmFlags();
+        int alarmOn = mPresenter.getFenbeVikMode();
         boolean[] alarmsOnOff = new boolean[PrayerConfig.prayerNameResIds.length - 1];
         for (int i = 0; i
                 <= 5; i++) {
@@ -1411,18 +1411,18 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
 
         startCompass();
         isAltTheme = Utils.isRtl();
-        coordinates = mPresenter.getSavedLocation();
-        cityInfo = mPresenter.getSavedCityInfo();
+        coordinates = mPresenter.getCoordinates();
+        cityInfo = mPresenter.getLocation();
         if (cityInfo != null && !isCityEmpty(cityInfo.getLocation())) {
             locationCityView.setText(resolveCityName(cityInfo.getLocation()));
         } else {
             if (coordinates != null) {
                 resetLocationText();
-                mPresenter.requestCityInfo(coordinates[0], coordinates[1], cityCallback);
+                mPresenter.setCoordinatesWithCallback(coordinates[0], coordinates[1], cityCallback);
             }
         }
         if (coordinates != null) {
-            rotationAngle = mPresenter.getRotationAngle();
+            rotationAngle = mPresenter.getTwilightAngle();
             animateRotation(rotationAngle);
         }
         ClockMode.getInstance().addListener(religionChangeListener);
@@ -1531,7 +1531,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
 
 
     @Override
-    public FenbeVikContract.Presenter createPresenter() {
+    public FenbeVikContract$Presenter createPresenter() {
         return new FenbeVikPresenter(this);
     }
 
@@ -1559,9 +1559,9 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         super.onAttach(context);
 
         // The midnight reschedule is set up only once. Its flag is persisted in the repository.
-        if (!FenbeVikRepository.getInstance().isMidnightAlarmSet()) {
-            MidnightAlarmScheduler.schedule(mContext);
-            FenbeVikRepository.getInstance().setMidnightAlarmSet(true);
+        if (!FenbeVikRepository.getInstance().isNextDayAlarmManagerSetted()) {
+            MidnightAlarmScheduler.scheduleMidnightAlarm(mContext);
+            FenbeVikRepository.getInstance().setNextDayAlarmManagerSetted(true);
         }
     }
 
@@ -1663,7 +1663,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
                         fragment.showNextAlarm();
                     }
                     if (fragment.coordinates != null) {
-                        fragment.mPresenter.requestCityInfo(fragment.coordinates[0], fragment.coordinates[1], fragment.cityCallback);
+                        fragment.mPresenter.setCoordinatesWithCallback(fragment.coordinates[0], fragment.coordinates[1], fragment.cityCallback);
                     }
                     fragment.setClockNames();
             }
@@ -1692,7 +1692,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
             coordinates[0] = location.getLatitude();
             coordinates[1] = location.getLongitude();
             coordinates[2] = location.getAltitude();
-            mPresenter.saveLocation(coordinates[0], coordinates[1], coordinates[2]);
+            mPresenter.setCoordinates(coordinates[0], coordinates[1], coordinates[2]);
             // Setting this allows one city lookup plus one retry for this fix.
             needsCityUpdate = true;
 
@@ -1702,23 +1702,23 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
             if (cityInfo == null || TextUtils.isEmpty(cityInfo.getLocation().getPostalCode())) {
                 //城市信息缺失时，重新请求穆斯林五时
                 requestMuslimsAlarm();
-                rotationAngle = mPresenter.getRotationAngle();
+                rotationAngle = mPresenter.getTwilightAngle();
                 animateRotation(rotationAngle);
             } else {
                 if (alarms == null || alarms.size() == 0) {
                     requestMuslimsAlarm();
-                    rotationAngle = mPresenter.getRotationAngle();
+                    rotationAngle = mPresenter.getTwilightAngle();
                     animateRotation(rotationAngle);
                 }
             }
-            mPresenter.requestCityInfo(coordinates[0], coordinates[1], cityCallback);
+            mPresenter.setCoordinatesWithCallback(coordinates[0], coordinates[1], cityCallback);
 
         } else {
             if (cityInfo == null || isCityEmpty(cityInfo.getLocation())) {
                 // When locating fails but saved coordinates exist, the city lookup is retried from
                 // them rather than reporting failure.
                 if (coordinates != null) {
-                    mPresenter.requestCityInfo(coordinates[0], coordinates[1], cityCallback);
+                    mPresenter.setCoordinatesWithCallback(coordinates[0], coordinates[1], cityCallback);
                     return;
                 }
                 handleLocationFailure(errorMsg);
@@ -1784,7 +1784,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
             } else {
                 //用户拒绝定位权限
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission
-                        .ACCESS_COARSE_LOCATION) || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                        .ACCESS_FINE_LOCATION) || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     showToast(getString(R.string.grant_permission_alter));
                 }

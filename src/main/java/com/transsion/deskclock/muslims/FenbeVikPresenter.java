@@ -10,8 +10,8 @@ import com.transsion.deskclock.provider.Alarm;
 import com.transsion.libcore.base.BasePresenter;
 import com.transsion.net.Jitl;
 
+import geo.GeoLocation;
 import prayer.CalculationConstants;
-import prayer.PrayerTimeCalculator;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -121,7 +121,7 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         }
         // The stored array is read by position as latitude, longitude and altitude. The calculator
         // gets the current zone offset in hours.
-        PrayerTimeCalculator prayTimeCalculator =  new PrayerTimeCalculator(data[0],
+        GeoLocation prayTimeCalculator =  new GeoLocation(data[0],
                 data[1], PrayerSchedule.timeZoneOffsetHours(), 0);
         // Negative altitudes are clamped to 0.
         prayTimeCalculator.setAltitude(data[2] < 0 ? 0 : data[2]);

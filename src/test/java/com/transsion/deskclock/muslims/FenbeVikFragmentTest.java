@@ -1,0 +1,181 @@
+package com.transsion.deskclock.muslims;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.transsion.deskclock.DeskClockApplication;
+import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
+import com.transsion.deskclock.provider.Alarm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
+import app.dialog.CustomAlertDialog;
+import app.fenbevik.FenbeVikRepository;
+
+/**
+ * The prayer tab as a user meets it: prayer mode switched on by its broadcast, six prayer times
+ * for the stored place, a time edited. The zone is set so that it is about one in the morning
+ * there, and the place lies on that zone's meridian, so every prayer of the day is still ahead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FenbeVikFragmentTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private TimeZone zone;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        zone = TimeZone.getDefault();
+        int utcMinutes = (int) (System.currentTimeMillis() / 60000 % 1440);
+        int offset = Math.floorMod(60 - utcMinutes, 1440);
+        offset = Math.round((offset > 720 ? offset - 1440 : offset) / 15f) * 15;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
+        FenbeVikRepository.getInstance().saveLocation(21.4, offset / 4.0, 0);
+        context.getSharedPreferences(DeskClockApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("muslims_location_city_info", "00000;Testville").commit();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private boolean hasPrayerTab() {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (context.getString(R.string.menu_prayer).contentEquals(tabs.getTabAt(i).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private TextView text(int id) {
+        return activity.findViewById(id);
+    }
+
+    private List<Alarm> prayerAlarms() {
+        return Alarm.getAlarms(context.getContentResolver(), "type=?", String.valueOf(Alarm.TYPE_MUSLIMS));
+    }
+
+    /** Starts the app, turns prayer mode on and waits until the six prayer rows are filled. */
+    private void openPrayerTab() throws Exception {
+        activity = StartApp.launch();
+        assertFalse(hasPrayerTab());
+        context.sendBroadcast(new Intent("com.android.deskclock.MUSLIMS_ALARM_OPEN"));
+        for (int i = 0; i < 100 && (text(R.id.time_6) == null
+                || text(R.id.time_6).getText().toString().equals(context.getString(R.string.default_no_pos_time_text))); i++) {
+            settle();
+        }
+    }
+
+    @Test
+    public void prayerModeShowsTheTabWithSixTimesAndTheNextHighlighted() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        sensors.addSensor(rotation);
+        openPrayerTab();
+        assertTrue(hasPrayerTab());
+
+        List<Alarm> alarms = prayerAlarms();
+        assertEquals(6, alarms.size());
+        int[] names = {R.id.clockname_1, R.id.clockname_2, R.id.clockname_3, R.id.clockname_4, R.id.clockname_5, R.id.clockname_6};
+        int[] times = {R.id.time_1, R.id.time_2, R.id.time_3, R.id.time_4, R.id.time_5, R.id.time_6};
+        int[] amPm = {R.id.tv_pm1, R.id.tv_pm2, R.id.tv_pm3, R.id.tv_pm4, R.id.tv_pm5, R.id.tv_pm6};
+        int selected = context.getColor(R.color.clock_muslims_selected_color);
+        for (int i = 0; i < 6; i++) {
+            Calendar time = Calendar.getInstance();
+            time.set(Calendar.HOUR_OF_DAY, alarms.get(i).hour);
+            time.set(Calendar.MINUTE, alarms.get(i).minutes);
+            assertTrue(text(names[i]).isShown());
+            assertEquals(new SimpleDateFormat("hh:mm").format(time.getTime()), text(times[i]).getText().toString());
+            assertEquals(new SimpleDateFormat("a").format(time.getTime()), text(amPm[i]).getText().toString());
+            // Fajr is next: it alone takes the highlight colour
+            assertEquals("row " + i, i == 0, text(names[i]).getCurrentTextColor() == selected);
+        }
+        assertEquals("Testville", text(R.id.location_city).getText().toString());
+        assertEquals(String.format("%te", new java.util.Date()), text(R.id.day).getText().toString());
+        assertFalse(text(R.id.day_muslin).getText().toString().isEmpty());
+        assertTrue(text(R.id.month_muslin).getText().length() > 0);
+
+        // Heading east: the dial turns a quarter anticlockwise so that its north points north
+        float half = (float) Math.toRadians(-45);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
+                new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
+        assertEquals(-90, activity.findViewById(R.id.circle_fragment).getRotation(), 0.5);
+
+        context.sendBroadcast(new Intent("com.android.deskclock.MUSLIMS_ALARM_CLOSE"));
+        settle();
+        assertFalse(hasPrayerTab());
+    }
+
+    @Test
+    public void anOffsetEditMovesThatPrayersAlarm() throws Exception {
+        openPrayerTab();
+        Alarm before = prayerAlarms().get(0);
+
+        text(R.id.time_1).performClick();
+        settle();
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        View seekBar = dialog.findViewById(R.id.seekbar);
+        TextView value = dialog.findViewById(R.id.seekbar_value);
+        assertEquals("0", value.getText().toString());
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        for (int x = 0; x < seekBar.getWidth() && !value.getText().toString().equals("+15"); x++) {
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        assertEquals("+15", value.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && FenbeVikRepository.getInstance().getFirstAlarm() == 0; i++) {
+            settle();
+        }
+
+        // Fajr's offset goes to the first slot, and only there
+        assertEquals(15, FenbeVikRepository.getInstance().getFirstAlarm());
+        assertEquals(0, FenbeVikRepository.getInstance().getThirdAlarm());
+        Alarm after = prayerAlarms().get(0);
+        assertEquals(before.hour * 60 + before.minutes + 15, after.hour * 60 + after.minutes);
+        assertNotEquals(context.getString(R.string.default_no_pos_time_text), text(R.id.time_1).getText().toString());
+    }
+}
