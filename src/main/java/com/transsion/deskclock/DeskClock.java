@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.transsion.deskclock.alarms.AlarmFragment;
 import com.transsion.deskclock.clock.ClockFragment;
 import com.transsion.deskclock.clock.ScreenOffOrLockedSuccessReceiver;
+import com.transsion.deskclock.muslims.FenbeVikFragment;
 import com.transsion.deskclock.timer.TimerFragments;
 import com.transsion.deskclock.stopwatch.StopwatchFragment;
 import com.transsion.libcore.base.BaseFragment;
@@ -219,6 +220,8 @@ public class DeskClock extends AppCompatActivity implements ClockFragment.CityAc
                 return new TimerFragments();
             case STOPWATCH:
                 return new StopwatchFragment();
+            case MUSLIMS:
+                return new FenbeVikFragment();
             default:
                 return null;
         }
