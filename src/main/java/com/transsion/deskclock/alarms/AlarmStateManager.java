@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.autoserviceimpl.AlarmAutoServiceImpl;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
 
@@ -254,6 +255,7 @@ public final class AlarmStateManager {
     private static void startRinging(Context context, AlarmInstance instance) {
         stopRinging(context);
         ringingInstanceId = instance.mId;
+        AlarmAutoServiceImpl.mAlarmInstance = instance;
         if (instance.mVibrate) {
             Vibrator vibrator = context.getSystemService(Vibrator.class);
             vibrator.vibrate(VibrationEffect.createWaveform(VIBRATE_PATTERN, 0),
@@ -278,6 +280,7 @@ public final class AlarmStateManager {
 
     private static void stopRinging(Context context) {
         ringingInstanceId = -1;
+        AlarmAutoServiceImpl.mAlarmInstance = null;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

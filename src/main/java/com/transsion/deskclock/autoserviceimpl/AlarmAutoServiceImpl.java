@@ -40,7 +40,7 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
     private static final String TAG = "AlarmAutoServiceImpl";
     /**
      * Shared by every instance of this class; the "is now" methods, setInstanceSnooze and
-     * getSnoozeLengthText all read it, and whatever sets it is outside this class.
+     * getSnoozeLengthText all read it; AlarmStateManager sets it while an alarm rings.
      */
     public static AlarmInstance mAlarmInstance;
     private final String LANGUAGE_EN = "en";
@@ -276,9 +276,8 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
     @Override
     public String getSnoozeLengthText(Context context) {
         int snoozeMinutes = DataModel.getDataModel().getSnoozeLength();
-        // This reads mAlarmInstance without a null check, so it needs a current alarm instance to
-        // be set first.
-        int instanceMinutes = mAlarmInstance.snoozeDuration;
+        // With no alarm ringing, the global snooze length is used.
+        int instanceMinutes = mAlarmInstance != null ? mAlarmInstance.snoozeDuration : 0;
         // A positive per-instance snooze length overrides the global setting; 0 or less falls back
         // to it.
         if (instanceMinutes > 0) {

@@ -1,6 +1,7 @@
 package com.transsion.deskclock.alarms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.autoserviceimpl.AlarmAutoServiceImpl;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
 
@@ -68,6 +70,7 @@ public class AlarmStateManagerTest {
         shadowOf(context.getMainLooper()).idle();
         AlarmInstance ringing = AlarmInstance.getInstance(context.getContentResolver(), instance.mId);
         assertEquals(AlarmInstance.FIRED_STATE, ringing.mAlarmState);
+        assertEquals(instance.mId, AlarmAutoServiceImpl.mAlarmInstance.mId);
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class))
                 .getNotification((int) instance.mId);
         Intent screen = shadowOf(notification.fullScreenIntent).getSavedIntent();
@@ -82,6 +85,7 @@ public class AlarmStateManagerTest {
         assertTrue(activity.isFinishing());
         AlarmInstance snoozed = AlarmInstance.getInstance(context.getContentResolver(), instance.mId);
         assertEquals(AlarmInstance.SNOOZE_STATE, snoozed.mAlarmState);
+        assertNull(AlarmAutoServiceImpl.mAlarmInstance);
         long delay = alarmManager.peekNextScheduledAlarm().getTriggerAtMs() - before;
         assertTrue(delay > 4 * 60000 && delay <= 5 * 60000);
         List<Intent> broadcasts = shadowOf(context).getBroadcastIntents();
