@@ -16,7 +16,7 @@ public final class ScreenUtils {
 
     /** @return the display rotation in degrees: 0, 90, 180 or 270 */
     public static int getScreenRotation(Activity activity) {
-        switch (activity.getDisplay().getRotation()) {
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:
                 return 90;
             case Surface.ROTATION_180:
