@@ -118,7 +118,7 @@ public class TimerFragmentsTest {
         assertEquals(4000, onlyTimer().getRemainingTime());
 
         click(R.id.left_button);
-        assertTrue(DataModel.getDataModel().getTimers().isEmpty() || onlyTimer().isReset());
+        assertTrue(onlyTimer().isReset());
         assertEquals("Start", fabText());
     }
 
@@ -133,7 +133,7 @@ public class TimerFragmentsTest {
     }
 
     @Test
-    public void addedSceneIsKeptAcrossARestartAndSetsTheWheels() {
+    public void addedScenesAreKeptAcrossARestartUpToSixAndSetTheWheels() {
         openTimers();
         RecyclerView scenes = scenes();
         // First run: three presets and the "add" placeholder.
@@ -142,16 +142,20 @@ public class TimerFragmentsTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(TimerSceneEditActivity.class.getName(), edit.getComponent().getClassName());
 
-        ActivityController<TimerSceneEditActivity> editor = Robolectric.buildActivity(TimerSceneEditActivity.class, edit).setup();
-        setWheels(editor.get().getWindow().getDecorView(), 1, 2, 3);
-        editor.get().findViewById(R.id.tv_save).performClick();
-        assertTrue(editor.get().isFinishing());
-        editor.pause().stop().destroy();
+        // Three saves fill the grid: six scenes and no "add" placeholder left.
+        for (int second = 3; second <= 5; second++) {
+            ActivityController<TimerSceneEditActivity> editor = Robolectric.buildActivity(TimerSceneEditActivity.class, edit).setup();
+            setWheels(editor.get().getWindow().getDecorView(), 1, 2, second);
+            editor.get().findViewById(R.id.tv_save).performClick();
+            assertTrue(editor.get().isFinishing());
+            editor.pause().stop().destroy();
+        }
 
         controller.pause().stop().destroy();
         openTimers();
         scenes = scenes();
-        assertEquals(5, scenes.getAdapter().getItemCount());
+        assertEquals(6, scenes.getAdapter().getItemCount());
+        assertEquals(View.GONE, scenes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_scene_add).getVisibility());
         scenes.findViewHolderForAdapterPosition(3).itemView.performClick();
         advance(0);
         View root = activity.getWindow().getDecorView();
