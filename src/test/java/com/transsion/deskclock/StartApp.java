@@ -16,6 +16,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import mode.ClockMode;
 
 /**
  * Starts the app the way a launcher does, under Robolectric as the Android host: the activity
@@ -47,6 +51,16 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Clicks the tab of the given part in the main screen's tab bar. */
+    public static void clickTab(Activity activity, ClockMode.ReligionType type) {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getTabAt(i).getTag() == type) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
     }
 
     /** The texts of the text views a user sees, in layout order. */

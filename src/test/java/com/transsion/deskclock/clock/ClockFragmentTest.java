@@ -22,9 +22,9 @@ import java.util.TimeZone;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.kolun.assistant.assistantability.service.AssistantAbilityService;
 
 import org.junit.After;
@@ -72,12 +72,7 @@ public class ClockFragmentTest {
     private DeskClock startOnClockTab() {
         controller = Robolectric.buildActivity(DeskClock.class).setup();
         DeskClock deskClock = controller.get();
-        TabLayout tabs = deskClock.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (tabs.getTabAt(i).getTag() == mode.ClockMode.ReligionType.CLOCKS) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        StartApp.clickTab(deskClock, mode.ClockMode.ReligionType.CLOCKS);
         idle();
         return deskClock;
     }

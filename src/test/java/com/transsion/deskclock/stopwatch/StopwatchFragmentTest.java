@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.DeskClockApplication;
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.deskclock.ThemeAttrs;
 
 import org.junit.After;
@@ -63,12 +63,7 @@ public class StopwatchFragmentTest {
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(DeskClock.class).setup();
         activity = controller.get();
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (tabs.getTabAt(i).getTag() == ClockMode.ReligionType.STOPWATCH) {
-                tabs.getTabAt(i).view.performClick();
-            }
-        }
+        StartApp.clickTab(activity, ClockMode.ReligionType.STOPWATCH);
         advance(0);
     }
 

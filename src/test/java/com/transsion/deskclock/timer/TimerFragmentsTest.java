@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +47,7 @@ public class TimerFragmentsTest {
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(DeskClock.class).setup();
         activity = controller.get();
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (tabs.getTabAt(i).getTag() == ClockMode.ReligionType.TIMERS) {
-                tabs.getTabAt(i).view.performClick();
-            }
-        }
+        StartApp.clickTab(activity, ClockMode.ReligionType.TIMERS);
         advance(0);
     }
 
