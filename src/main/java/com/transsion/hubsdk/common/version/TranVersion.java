@@ -1,5 +1,7 @@
 package com.transsion.hubsdk.common.version;
 
+import com.transsion.hubsdk.TranServiceManager;
+
 /**
  * Decides per call whether the phone maker's integrated OS core serves a facade: each facade names
  * the lowest core version it needs, and the core adapter is used only when the core supports it.
@@ -22,10 +24,12 @@ public class TranVersion {
     }
 
     /**
-     * True only when the integrated core reports support for minVersion. Stock Android has no
-     * integrated core, so this is false for every version and the AOSP adapters answer.
+     * True only when the integrated core reports a version at or above minVersion. Stock Android
+     * has no integrated core and reports none, so this is false for every version and the AOSP
+     * adapters answer.
      */
     public static boolean isIntegratedThubCore(String minVersion) {
-        return false;
+        String coreVersion = TranServiceManager.getThubCoreVersion();
+        return coreVersion != null && Integer.parseInt(coreVersion) >= Integer.parseInt(minVersion);
     }
 }
