@@ -12,9 +12,11 @@ import android.text.format.DateFormat;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.provider.AlarmInstance;
 
+import gamemode.GameModeHost;
+
 /**
- * The notifications of alarm instances: ringing (opens the ringing screen, also full screen),
- * snoozed and missed. One notification per instance, under the instance id.
+ * The notifications of alarm instances: ringing (opens the ringing screen, also full screen unless
+ * a game is in front), snoozed and missed. One notification per instance, under the instance id.
  */
 public final class AlarmScheduler {
     private static final String RINGING_CHANNEL = "alarm_ringing";
@@ -45,7 +47,7 @@ public final class AlarmScheduler {
                 .setCategory(Notification.CATEGORY_ALARM)
                 .setOngoing(true)
                 .setContentIntent(ringingScreen)
-                .setFullScreenIntent(ringingScreen, true)
+                .setFullScreenIntent(GameModeHost.isGameInFront() ? null : ringingScreen, true)
                 .addAction(new Notification.Action.Builder(null,
                         context.getString(R.string.alarm_alert_snooze_text),
                         stateChange(context, instance, AlarmInstance.SNOOZE_STATE)).build())
@@ -83,12 +85,15 @@ public final class AlarmScheduler {
 
     private static Notification.Builder builder(Context context, String channel,
             AlarmInstance instance) {
-        String title = TextUtils.isEmpty(instance.mLabel)
-                ? context.getString(R.string.alarm_notification_title) : instance.mLabel;
         return new Notification.Builder(context, channel)
                 .setSmallIcon(R.drawable.stat_notify_alarm)
-                .setContentTitle(title)
+                .setContentTitle(title(context, instance))
                 .setShowWhen(false);
+    }
+
+    static String title(Context context, AlarmInstance instance) {
+        return TextUtils.isEmpty(instance.mLabel)
+                ? context.getString(R.string.alarm_notification_title) : instance.mLabel;
     }
 
     private static PendingIntent stateChange(Context context, AlarmInstance instance, int state) {

@@ -21,6 +21,8 @@ import com.transsion.deskclock.provider.AlarmInstance;
 import java.util.Calendar;
 
 import data.DataModel;
+import gamemode.GameModeHost;
+import gamemode.GameModeManager;
 import system.SystemAlarms;
 
 /**
@@ -160,12 +162,20 @@ public final class AlarmStateManager {
         }
     }
 
-    /** Rings the instance: notification with the ringing screen, sound and vibration. */
+    /**
+     * Rings the instance: notification with the ringing screen, sound and vibration; while a game
+     * is in front, the game-mode heads-up window instead of the ringing screen.
+     */
     static void setFiredState(Context context, AlarmInstance instance) {
         instance.mAlarmState = AlarmInstance.FIRED_STATE;
         AlarmInstance.updateInstance(context.getContentResolver(), instance);
         startRinging(context, instance);
         registerInstance(context, instance, false);
+        if (GameModeHost.isGameInFront()) {
+            GameModeManager.getInstance(context.getApplicationContext()).openFloatWindow(instance.mId,
+                    AlarmScheduler.title(context, instance),
+                    context.getString(R.string.alarm_notification_ringing));
+        }
     }
 
     /**
@@ -281,6 +291,7 @@ public final class AlarmStateManager {
     private static void stopRinging(Context context) {
         ringingInstanceId = -1;
         AlarmAutoServiceImpl.mAlarmInstance = null;
+        GameModeManager.getInstance(context.getApplicationContext()).closeFloatWindow();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -22,13 +22,16 @@ import java.util.List;
 import data.DataModel;
 import data.Timer;
 import data.TimerListener;
+import gamemode.GameModeHost;
+import gamemode.GameModeTimerManager;
 import sound.SoundPlayer;
 
 /**
  * Rings for expired timers (started by class name with {@link DataModel#ACTION_TIMER_EXPIRED}
  * once the model has marked them expired): the timer sound, a notification and the expired
- * timer screen, until no timer is expired any more. Also stops the first timer, closes the
- * floating timer window or resets the expired timers on request.
+ * timer screen (while a game is in front, the game-mode heads-up window), until no timer is
+ * expired any more. Also stops the first timer, closes the floating timer window or resets the
+ * expired timers on request.
  */
 public class TimerService extends Service {
 
@@ -129,18 +132,26 @@ public class TimerService extends Service {
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                 getString(R.string.timer_notification_channel), NotificationManager.IMPORTANCE_HIGH));
         String label = expired.getLabel();
+        String title = TextUtils.isEmpty(label) ? getString(R.string.timer_times_up) : label;
+        boolean gameInFront = GameModeHost.isGameInFront();
         Notification notification = new Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_start)
-                .setContentTitle(TextUtils.isEmpty(label) ? getString(R.string.timer_times_up) : label)
+                .setContentTitle(title)
                 .setContentText(getString(R.string.timer_times_up))
                 .setCategory(Notification.CATEGORY_ALARM)
                 .setOngoing(true)
                 .setContentIntent(screenIntent)
-                .setFullScreenIntent(screenIntent, true)
+                .setFullScreenIntent(gameInFront ? null : screenIntent, true)
                 .addAction(new Notification.Action.Builder(null, getString(R.string.timer_stop), stopIntent).build())
                 .build();
         manager.notify(NOTIFICATION_ID, notification);
-        startActivity(screen);
+        if (gameInFront) {
+            // While a game is in front, the game-mode heads-up window instead of the expired screen.
+            GameModeTimerManager.getInstance(getApplicationContext()).openFloatWindow(title,
+                    expired.getExpirationTime());
+        } else {
+            startActivity(screen);
+        }
     }
 
     private void stopRingingWhenNoneExpired() {
@@ -153,6 +164,7 @@ public class TimerService extends Service {
             ringtone = null;
         }
         getSystemService(NotificationManager.class).cancel(NOTIFICATION_ID);
+        GameModeTimerManager.getInstance(getApplicationContext()).closeFloatWindow();
         stopSelf();
     }
 

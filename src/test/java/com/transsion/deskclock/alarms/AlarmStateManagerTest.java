@@ -1,6 +1,7 @@
 package com.transsion.deskclock.alarms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,17 +23,23 @@ import com.transsion.deskclock.autoserviceimpl.AlarmAutoServiceImpl;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
 import data.DataModel;
+import gamemode.GameModeHost;
+import gamemode.GameModeManager;
 import model.Weekdays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,11 @@ public class AlarmStateManagerTest {
         context = RuntimeEnvironment.getApplication();
         DataModel.getDataModel().init(context, context.getSharedPreferences("test", Context.MODE_PRIVATE));
         alarmManager = shadowOf(context.getSystemService(AlarmManager.class));
+    }
+
+    @After
+    public void tearDown() {
+        GameModeHost.setGameInFront(false);
     }
 
     /** Saves an alarm and its first instance the way the alarm editor does. */
@@ -131,5 +145,80 @@ public class AlarmStateManagerTest {
         assertTrue(AlarmInstance.getInstancesByAlarmId(context.getContentResolver(), alarm.id).isEmpty());
         assertEquals(false, Alarm.getAlarm(context.getContentResolver(), alarm.id).enabled);
         assertEquals(null, alarmManager.peekNextScheduledAlarm());
+    }
+
+    /** The game-mode alarm window, if it is on screen. */
+    private View gameModeWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.alarm_snooze) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Fires the next AlarmManager alarm while the phone says a game is in front. */
+    private AlarmInstance fireInGame(long instanceId) throws Exception {
+        GameModeHost.setGameInFront(true);
+        // The window is one per process, made with the first context; each test has an application of its own
+        Field instance = GameModeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+        shadowOf(context.getMainLooper()).idle();
+        return AlarmInstance.getInstance(context.getContentResolver(), instanceId);
+    }
+
+    /** Runs the alarm state service for the state change the window or notification started. */
+    private int runStateService() {
+        Intent change = shadowOf(context).getNextStartedService();
+        Robolectric.buildService(AlarmStateService.class, change).startCommand(0, 1);
+        return change.getIntExtra(AlarmStateManager.ALARM_STATE_EXTRA, -1);
+    }
+
+    @Test
+    public void inGameTheAlarmRingsInTheGameModeWindowWithSnoozeAndDismiss() throws Exception {
+        Alarm alarm = new Alarm(7, 30);
+        alarm.enabled = true;
+        alarm.label = "Raid";
+        AlarmInstance instance = saveAndSchedule(alarm, Calendar.getInstance());
+
+        // The window rings instead of the ringing screen.
+        assertEquals(AlarmInstance.FIRED_STATE, fireInGame(instance.mId).mAlarmState);
+        assertNull(shadowOf(context.getSystemService(NotificationManager.class))
+                .getNotification((int) instance.mId).fullScreenIntent);
+        View window = gameModeWindow();
+        assertEquals("Raid", ((TextView) window.findViewById(R.id.notification_title)).getText().toString());
+
+        window.findViewById(R.id.alarm_snooze).performClick();
+        assertEquals(AlarmInstance.SNOOZE_STATE, runStateService());
+        assertEquals(AlarmInstance.SNOOZE_STATE,
+                AlarmInstance.getInstance(context.getContentResolver(), instance.mId).mAlarmState);
+        assertNull(gameModeWindow());
+
+        // The snoozed alarm rings again; dismiss ends it.
+        fireInGame(instance.mId);
+        gameModeWindow().findViewById(R.id.alarm_off).performClick();
+        assertEquals(AlarmInstance.DISMISSED_STATE, runStateService());
+        assertNull(AlarmInstance.getInstance(context.getContentResolver(), instance.mId));
+        assertNull(gameModeWindow());
+    }
+
+    @Test
+    public void gameModeWindowClosesWhenTheAlarmIsDismissedElsewhere() throws Exception {
+        Alarm alarm = new Alarm(7, 30);
+        alarm.enabled = true;
+        AlarmInstance instance = saveAndSchedule(alarm, Calendar.getInstance());
+        fireInGame(instance.mId);
+        assertNotNull(gameModeWindow());
+
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class))
+                .getNotification((int) instance.mId);
+        Robolectric.buildService(AlarmStateService.class,
+                shadowOf(notification.actions[1].actionIntent).getSavedIntent()).startCommand(0, 1);
+
+        assertNull(AlarmInstance.getInstance(context.getContentResolver(), instance.mId));
+        assertNull(gameModeWindow());
     }
 }

@@ -1,33 +1,41 @@
 package com.transsion.deskclock.timer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.alarms.AlarmStateReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import data.DataModel;
 import data.Timer;
+import gamemode.GameModeHost;
 import gamemode.GameModeTimerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,24 +102,60 @@ public class TimerServiceTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    @Test
-    public void gameModeWindowStopResetsTheExpiredTimer() {
-        Timer expired = expireTimer();
-        GameModeTimerManager.getInstance(app).openFloatWindow("Tea", 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The heads-up window is added to the window manager; its stop button goes to the service.
-        android.view.View window = null;
-        for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
-                app.getSystemService(android.view.WindowManager.class))).getViews()) {
+    /** The game-mode timer window, if it is on screen. */
+    private View gameModeWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
             if (view.findViewById(R.id.timer_off) != null) {
-                window = view;
+                return view;
             }
         }
-        assertNotNull(window);
+        return null;
+    }
+
+    /** Lets a timer run out while the phone says a game is in front and runs the service. */
+    private Timer expireInGame() throws Exception {
+        GameModeHost.setGameInFront(true);
+        // The window is one per process, made with the first context; each test has an application of its own
+        Field instance = GameModeTimerManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Timer expired = expireTimer();
+        runService();
+        return expired;
+    }
+
+    @Test
+    public void inGameTheExpiredTimerShowsTheGameModeWindowUntilStopped() throws Exception {
+        Timer expired = expireInGame();
+
+        // The window with the timer's label instead of the expired screen.
+        assertNull(shadowOf(app).getNextStartedActivity());
+        View window = gameModeWindow();
+        assertEquals("Tea", ((TextView) window.findViewById(R.id.notification_title)).getText().toString());
+
         window.findViewById(R.id.timer_off).performClick();
-        shadowOf(app).getNextStartedService();
         runService();
 
-        assertFalse(DataModel.getDataModel().getTimer(expired.getId()).isExpired());
+        assertTrue(DataModel.getDataModel().getTimer(expired.getId()).isReset());
+        assertNull(gameModeWindow());
+    }
+
+    @Test
+    public void gameModeWindowClosesWhenTheTimerIsStoppedFromTheNotification() throws Exception {
+        expireInGame();
+        assertNotNull(gameModeWindow());
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        Robolectric.buildService(TimerService.class,
+                shadowOf(notification.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);
+
+        assertNull(gameModeWindow());
+    }
+
+    @After
+    public void tearDown() {
+        GameModeHost.setGameInFront(false);
     }
 }
