@@ -1,6 +1,7 @@
 // Stand-in for the phone maker's fold service (com.transsion.flamboyant), which only exists on its
-// foldable devices. It reports an ordinary phone: device type 0, fold state 0. Listeners are kept and
-// told when the fold state is set through setCurrentFoldState (which a test may call).
+// foldable devices. It reports an ordinary phone: device type 0, fold state 0; a run sets the device
+// type (setDeviceType, 17 is a flip phone) and the fold state (setCurrentFoldState). Listeners are
+// kept and told when the fold state is set.
 package com.transsion.flamboyant;
 
 import android.content.Context;
@@ -32,6 +33,10 @@ public class FoldableDeviceManager {
 
     public int getDeviceType() {
         return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 
     public int getCurrentFoldState() {

@@ -17,9 +17,11 @@ import com.transsion.deskclock.R;
 import com.transsion.deskclock.autoserviceimpl.AlarmAutoServiceImpl;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
+import com.transsion.deskclock.smallfoldingscreen.activity.SmallAlarmActivity;
 
 import java.util.Calendar;
 
+import app.clock.util.ScreenHelper;
 import data.DataModel;
 import system.SystemAlarms;
 
@@ -176,6 +178,9 @@ public final class AlarmStateManager {
         int minutes = instance.snoozeDuration > 0
                 ? instance.snoozeDuration : DataModel.getDataModel().getSnoozeLength();
         unregisterInstance(context, instance);
+        // Stopping the ringing cleared it; the snoozed instance stays the current one, which the
+        // outer screen's snooze reads after snoozing.
+        AlarmAutoServiceImpl.mAlarmInstance = instance;
         Calendar snoozeTime = Calendar.getInstance();
         snoozeTime.add(Calendar.MINUTE, minutes);
         instance.setAlarmTime(snoozeTime);
@@ -256,6 +261,10 @@ public final class AlarmStateManager {
         stopRinging(context);
         ringingInstanceId = instance.mId;
         AlarmAutoServiceImpl.mAlarmInstance = instance;
+        // On a flip phone in the outer-screen state the alarm also rings on the outer screen.
+        if (ScreenHelper.isFullyOpen(context)) {
+            ScreenHelper.launchOnPocketDisplay(context, new Intent(context, SmallAlarmActivity.class));
+        }
         if (instance.mVibrate) {
             Vibrator vibrator = context.getSystemService(Vibrator.class);
             vibrator.vibrate(VibrationEffect.createWaveform(VIBRATE_PATTERN, 0),

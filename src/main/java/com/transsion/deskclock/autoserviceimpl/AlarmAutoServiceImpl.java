@@ -40,7 +40,8 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
     private static final String TAG = "AlarmAutoServiceImpl";
     /**
      * Shared by every instance of this class; the "is now" methods, setInstanceSnooze and
-     * getSnoozeLengthText all read it; AlarmStateManager sets it while an alarm rings.
+     * getSnoozeLengthText all read it; AlarmStateManager sets it when an alarm rings and keeps it
+     * through its snooze.
      */
     public static AlarmInstance mAlarmInstance;
     private final String LANGUAGE_EN = "en";

@@ -1,7 +1,6 @@
 package com.transsion.deskclock.alarms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,6 @@ public class AlarmStateManagerTest {
         assertTrue(activity.isFinishing());
         AlarmInstance snoozed = AlarmInstance.getInstance(context.getContentResolver(), instance.mId);
         assertEquals(AlarmInstance.SNOOZE_STATE, snoozed.mAlarmState);
-        assertNull(AlarmAutoServiceImpl.mAlarmInstance);
         long delay = alarmManager.peekNextScheduledAlarm().getTriggerAtMs() - before;
         assertTrue(delay > 4 * 60000 && delay <= 5 * 60000);
         List<Intent> broadcasts = shadowOf(context).getBroadcastIntents();

@@ -1,3 +1,6 @@
+// Stand-in for the phone maker's OS build values (com.transsion.os.Build), which only its OS
+// carries. It answers an ordinary phone: OS version (VERSION.SDK_INT) 0; a run sets SDK_INT (7 and
+// up is an OS that may have a flip screen).
 package com.transsion.os;
 
 /**
@@ -21,11 +24,11 @@ public class Build {
     public static final String PLATFORM_SDK_VERSION = null;
 
     /**
-     * SDK_INT is set in a static block rather than inline, so it is not a compile-time constant
-     * and callers read it at run time.
+     * SDK_INT is set in a static block rather than inline, and is not final, so callers read it at
+     * run time and a run may set it.
      */
     public static class VERSION {
-        public static final int SDK_INT;
+        public static int SDK_INT;
 
         static {
             SDK_INT = 0;
