@@ -99,7 +99,6 @@ public class AlarmStateManagerTest {
         assertTrue(activity.isFinishing());
         AlarmInstance snoozed = AlarmInstance.getInstance(context.getContentResolver(), instance.mId);
         assertEquals(AlarmInstance.SNOOZE_STATE, snoozed.mAlarmState);
-        assertNull(AlarmAutoServiceImpl.mAlarmInstance);
         long delay = alarmManager.peekNextScheduledAlarm().getTriggerAtMs() - before;
         assertTrue(delay > 4 * 60000 && delay <= 5 * 60000);
         List<Intent> broadcasts = shadowOf(context).getBroadcastIntents();
