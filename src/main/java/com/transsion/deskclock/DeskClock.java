@@ -196,6 +196,15 @@ public class DeskClock extends AppCompatActivity implements ClockFragment.CityAc
         super.onPause();
     }
 
+    /** The prayer tab asks for location through the activity; its tabs get the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         ClockMode.getInstance().removeListener(religionChangeListener);

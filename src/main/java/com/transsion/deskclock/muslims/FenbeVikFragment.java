@@ -76,6 +76,7 @@ import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
 
 import analytics.Analytics;
 
+import data.DataModel;
 import mode.ClockMode;
 import mode.ReligionChangeListener;
 
@@ -785,20 +786,21 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
             message.obj = locationResponse;
             handler.sendMessage(message);
             FenbeVikRepository fenbeVikRepository = FenbeVikRepository.getInstance();
+            String method = DataModel.getDataModel().getCalculationMethodIndex();
             fenbeVikRepository.autoSetCalculationMethod(locationResponse.getLocation().getCountryCode());
             Log.e(TAG,"success: 22"+locationResponse.getLocation().getPostalCode()+" getCityName::"+locationResponse.getLocation().getDisplayName()+
                     " getCountryId"+"："+locationResponse.getLocation().getCountryCode() + " getLocalizedName:"+
                     locationResponse.getLocation().getCity());
-            // On the first successful lookup, with no earlier city, nothing is saved here. The
-            // comparison with the previous city is skipped.
+            // On the first successful lookup, with no earlier city, the comparison with the
+            // previous city is skipped; the city is saved below all the same.
             if (cityInfo == null) {
                 Log.e(TAG,"success: 11" + cityInfo );
-                return;
+            } else {
+                Log.d(TAG,"success: " + cityInfo.getLocation().getCity());
             }
-            Log.d(TAG,"success: " + cityInfo.getLocation().getCity());
-            // The prayer times and the direction needle are recomputed only when the postal code
-            // or city differs from the saved one.
-            if (cityInfo != null && (!locationResponse.getLocation().getPostalCode().equals(cityInfo.getLocation().getPostalCode())
+            // The prayer times and the direction needle are recomputed only when the country set
+            // another calculation method, or the postal code or city differs from the saved one.
+            if (!method.equals(DataModel.getDataModel().getCalculationMethodIndex()) || cityInfo != null && (!locationResponse.getLocation().getPostalCode().equals(cityInfo.getLocation().getPostalCode())
                     || !locationResponse.getLocation().getCity().equals(cityInfo.getLocation().getCity()))) {
                 //城市变化，更新穆斯林五时信息
                 requestMuslimsAlarm();
@@ -1780,7 +1782,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //用户已授予定位权限
-                requestLocationIfNeeded();
+                requestLocation();
             } else {
                 //用户拒绝定位权限
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission

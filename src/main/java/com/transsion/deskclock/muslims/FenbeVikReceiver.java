@@ -1,6 +1,7 @@
 package com.transsion.deskclock.muslims;
 
 import app.fenbevik.FenbeVikRepository;
+import app.muslims.MuslimsAlarms;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,6 +41,7 @@ public class FenbeVikReceiver extends BroadcastReceiver {
             FenbeVikRepository.getInstance().setNextDayAlarmManagerSetted(false);
             FenbeVikRepository.getInstance().setShowNextTime(false);
             DataModel.getDataModel().setMuslimsEnabled(false);
+            MuslimsAlarms.clearAlarms(context, null);
         }
     }
 }

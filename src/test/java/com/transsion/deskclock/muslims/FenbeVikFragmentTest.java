@@ -1,18 +1,25 @@
 package com.transsion.deskclock.muslims;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.transsion.deskclock.DeskClockApplication;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.StartApp;
+import com.transsion.deskclock.alarms.AlarmStateReceiver;
 import com.transsion.deskclock.provider.Alarm;
 
 import org.junit.After;
@@ -32,19 +40,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 import app.dialog.CustomAlertDialog;
 import app.fenbevik.FenbeVikRepository;
+import data.DataModel;
+import location.lookup.LocationHelper;
+import loopback.CityLookupServer;
+import prayer.schedule.PrayerSchedule;
 
 /**
  * The prayer tab as a user meets it: prayer mode switched on by its broadcast, six prayer times
@@ -53,26 +71,36 @@ import app.fenbevik.FenbeVikRepository;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenbeVikFragmentTest {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private final Application context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = context.getSharedPreferences(DeskClockApplication.PREFS_NAME, Context.MODE_PRIVATE);
+    private final ShadowLocationManager locationManager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
     private TimeZone zone;
     private Activity activity;
     private ActivityController<? extends Activity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The locating helper is one per process; each test has an application of its own
+        Field instance = locating.LocationHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         zone = TimeZone.getDefault();
         int utcMinutes = (int) (System.currentTimeMillis() / 60000 % 1440);
         int offset = Math.floorMod(60 - utcMinutes, 1440);
         offset = Math.round((offset > 720 ? offset - 1440 : offset) / 15f) * 15;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
         FenbeVikRepository.getInstance().saveLocation(21.4, offset / 4.0, 0);
-        context.getSharedPreferences(DeskClockApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("muslims_location_city_info", "00000;Testville").commit();
+        prefs.edit().putString("muslims_location_city_info", "00000;Testville").commit();
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -101,6 +129,18 @@ public class FenbeVikFragmentTest {
 
     private List<Alarm> prayerAlarms() {
         return Alarm.getAlarms(context.getContentResolver(), "type=?", String.valueOf(Alarm.TYPE_MUSLIMS));
+    }
+
+    /** The AlarmManager alarms that would ring an alarm instance. */
+    private int scheduledRings() {
+        int count = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (alarm.operation != null && AlarmStateReceiver.class.getName()
+                    .equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Starts the app, turns prayer mode on and waits until the six prayer rows are filled. */
@@ -150,9 +190,92 @@ public class FenbeVikFragmentTest {
                 new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
         assertEquals(-90, activity.findViewById(R.id.circle_fragment).getRotation(), 0.5);
 
+        assertTrue(scheduledRings() > 0);
         context.sendBroadcast(new Intent("com.android.deskclock.MUSLIMS_ALARM_CLOSE"));
         settle();
         assertFalse(hasPrayerTab());
+        for (int i = 0; i < 100 && !prayerAlarms().isEmpty(); i++) {
+            settle();
+        }
+        // Prayer mode off: its alarms are gone and none is left to ring
+        assertTrue(prayerAlarms().isEmpty());
+        assertEquals(0, scheduledRings());
+    }
+
+    @Test
+    public void aLocationGrantAnsweredThroughTheActivityStartsLocating() throws Exception {
+        openPrayerTab();
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
+
+        shadowOf(context).grantPermissions(LOCATION);
+        activity.onRequestPermissionsResult(100, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+
+        assertEquals(1, locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        assertEquals(context.getString(R.string.locating), text(R.id.location_city).getText().toString());
+    }
+
+    /** A new user at each place: the fix, its city from the lookup server, the method of its country. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void theFirstCityLookupStoresTheCityAndTheTimesFollowItsCountrysMethod() throws Exception {
+        shadowOf(context).grantPermissions(LOCATION);
+        CityLookupServer server = new CityLookupServer(2);
+        try {
+            System.setProperty("javax.net.ssl.trustStore", server.trustStore());
+            System.setProperty("javax.net.ssl.trustStorePassword", CityLookupServer.TRUST_STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            prefs.edit().putString(LocationHelper.KEY_LOOKUP_URL, server.url()).commit();
+            Object[][] places = {{"Mecca", 21.4225, 39.8262, "4"}, {"Jakarta", -6.2088, 106.8456, "3"}};
+            for (Object[] place : places) {
+                prefs.edit().remove("muslims_location").remove("muslims_location_city_info")
+                        .remove("calculation_method").remove("muslims_calculation_auto_setted").commit();
+                controller = StartApp.launch();
+                activity = controller.get();
+                context.sendBroadcast(new Intent("com.android.deskclock.MUSLIMS_ALARM_OPEN"));
+                settle();
+                Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+                fix.setLatitude((double) place[1]);
+                fix.setLongitude((double) place[2]);
+                locationManager.simulateLocation(fix);
+                for (int i = 0; i < 100 && FenbeVikRepository.getInstance().getCityInfo() == null; i++) {
+                    settle();
+                }
+                assertEquals(place[0], FenbeVikRepository.getInstance().getCityInfo().getLocation().getCity());
+                assertEquals(place[3], DataModel.getDataModel().getCalculationMethodIndex());
+
+                String[] expected = prayerTimes();
+                for (int i = 0; i < 100 && !Arrays.equals(expected, shownTimes()); i++) {
+                    settle();
+                }
+                assertArrayEquals(place[0].toString(), expected, shownTimes());
+                controller.pause().stop().destroy();
+                controller = null;
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Today's six prayer times as the tab shows them, from the stored place and method. */
+    private String[] prayerTimes() {
+        PrayerSchedule.reset();
+        GregorianCalendar[] times = PrayerSchedule.getInstance().getPrayerTimes();
+        String[] shown = new String[6];
+        for (int i = 0; i < 6; i++) {
+            shown[i] = new SimpleDateFormat("hh:mm").format(times[i].getTime());
+        }
+        return shown;
+    }
+
+    private String[] shownTimes() {
+        int[] times = {R.id.time_1, R.id.time_2, R.id.time_3, R.id.time_4, R.id.time_5, R.id.time_6};
+        String[] shown = new String[6];
+        for (int i = 0; i < 6; i++) {
+            shown[i] = text(times[i]).getText().toString();
+        }
+        return shown;
     }
 
     @Test
