@@ -2,8 +2,8 @@
  * Stand-in for the analytics servers (config server, event upload server and time servers, all
  * outside): one HTTP server on this machine's loopback address. POST /config answers the config it
  * holds (by default a global_config whose upload url is its own /events), POST /events keeps the
- * posted event bytes, GET /time answers with the server's time in the Date header. Point the
- * app's settings at url(...) to use it.
+ * posted event bytes, GET /time answers with the server's time in the Date header; the config
+ * and time requests are kept as they come. Point the app's settings at url(...) to use it.
  */
 package loopback;
 
@@ -28,6 +28,8 @@ public class LoopbackServer {
 
     private final HttpServer server;
     private final List<byte[]> postedEvents = new CopyOnWriteArrayList<>();
+    private final List<byte[]> configRequests = new CopyOnWriteArrayList<>();
+    private final List<String> timeRequests = new CopyOnWriteArrayList<>();
     private volatile String config;
 
     public LoopbackServer() throws IOException {
@@ -54,6 +56,16 @@ public class LoopbackServer {
         return postedEvents;
     }
 
+    /** The bodies of the config requests, oldest first. */
+    public List<byte[]> getConfigRequests() {
+        return configRequests;
+    }
+
+    /** The addresses the time requests asked for, oldest first. */
+    public List<String> getTimeRequests() {
+        return timeRequests;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -63,7 +75,7 @@ public class LoopbackServer {
             send(exchange, 405, new byte[0]);
             return;
         }
-        readBody(exchange);
+        configRequests.add(readBody(exchange));
         send(exchange, 200, config.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -77,6 +89,7 @@ public class LoopbackServer {
     }
 
     private void answerTime(HttpExchange exchange) throws IOException {
+        timeRequests.add(exchange.getRequestURI().toString());
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         exchange.getResponseHeaders().set("Date", format.format(new Date()));

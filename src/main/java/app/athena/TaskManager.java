@@ -44,11 +44,24 @@ public class TaskManager {
         return instance;
     }
 
+    /**
+     * The pipeline's start, at app start and on each network connect: the config request (its
+     * answer brings the pending uploads) and the network time.
+     */
+    public static void start() {
+        TaskManager manager = getInstance(ConfigSource.source());
+        manager.handler.post(new SyncRunnable(new SyncManager()));
+        manager.execute(new NetworkTimeTask());
+    }
+
     void execute(PrioritizedTask task) {
         queue.schedule(task);
     }
 
-    /** Requests the global config; a valid answer replaces the stored one. */
+    /**
+     * Requests the global config; a valid answer replaces the stored one, and the pending event
+     * files are then posted to the upload URL it names.
+     */
     void requestConfig() {
         activeTasks.incrementAndGet();
         execute(new DeferredCallTask(this, Settings.getConfigUrl(),
@@ -68,6 +81,8 @@ public class TaskManager {
         } catch (Exception e) {
             AthenaUtil.logger.error(e);
         }
+        // Every pending file, whatever its age.
+        new EventStore().loadPendingUploads(Long.MAX_VALUE, this::execute);
     }
 
     private boolean handleMessage(Message msg) {

@@ -5,19 +5,27 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 
 import app.athena.AthenaUtil;
+import app.athena.TaskManager;
+import app.config2.ChannelProvider;
+import app.context.ApplicationContextProvider;
 
 import com.transsion.athena.data.TrackData;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileWriter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One manager per event id (tid). The analytics servers are outside the app, so tracked events are
- * kept in memory and written to the log.
+ * One manager per event id (tid). Tracked events are written as JSON lines to the tid's event file,
+ * which the pipeline posts to the upload server; they are also kept in memory and written to the log.
  */
 public class TrackManager {
 
@@ -71,6 +79,7 @@ public class TrackManager {
 
     public static void onNetworkConnected() {
         AthenaUtil.logger.info("onNetworkConnected");
+        TaskManager.start();
     }
 
     public void track(String eventName, TrackData trackData, long tid) {
@@ -78,6 +87,31 @@ public class TrackManager {
         events.add(event);
         AthenaUtil.logger.info("track tid = " + tid + " name = " + eventName
                 + " properties = " + event.properties);
+        try {
+            JSONObject properties = new JSONObject();
+            for (Map.Entry<String, Object> entry : event.properties.entrySet()) {
+                Object value = entry.getValue();
+                if (value instanceof Bundle) {
+                    JSONObject params = new JSONObject();
+                    for (String key : ((Bundle) value).keySet()) {
+                        params.put(key, JSONObject.wrap(((Bundle) value).get(key)));
+                    }
+                    value = params;
+                }
+                properties.put(entry.getKey(), JSONObject.wrap(value));
+            }
+            File dir = new File(ApplicationContextProvider.getContext().getFilesDir(),
+                    ChannelProvider.EVENT_DIR);
+            dir.mkdirs();
+            // Named f_<app id>-<tid>, as EventStore reads it back.
+            File file = new File(dir, "f_" + AthenaUtil.leadingDigits(tid) + "-" + tid);
+            try (FileWriter out = new FileWriter(file, true)) {
+                out.write(new JSONObject().put("tid", tid).put("name", eventName)
+                        .put("properties", properties) + "\n");
+            }
+        } catch (Exception e) {
+            AthenaUtil.logger.error(e);
+        }
     }
 
     public List<Event> getEvents() {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,7 @@ public class TaskManagerTest {
     @Before
     public void setUp() throws Exception {
         ApplicationContextProvider.init(RuntimeEnvironment.getApplication());
+        newPipeline();
         server = new LoopbackServer();
         prefs = AthenaPrefs.getInstance(ApplicationContextProvider.getContext());
         prefs.putString("config_url", server.url("/config"));
@@ -83,7 +85,21 @@ public class TaskManagerTest {
                 + ",\"npt\":-1,\"rt\":0,\"dd\":false,\"p\":[\"a\"],\"url\":\"" + server.url("/events") + "\"}}";
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    /**
+     * The pipeline and its settings are one per process, but each test has an application of its
+     * own, and Robolectric empties every looper's queue between tests, tasks in flight included.
+     * What the app's start has posted runs first, on the old pipeline.
+     */
+    public static void newPipeline() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<?> type : new Class<?>[]{TaskManager.class, AthenaPrefs.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.transsion.hubsdk.TranHubSdkManager;
 import com.transsion.widgetslib.util.EmptyActivityLifecycleCallbacks;
 
+import app.athena.TaskManager;
 import app.context.ApplicationContextProvider;
 import app.fenbevik.FenbeVikRepository;
 import app.info.TrackManager;
@@ -35,6 +36,7 @@ public class DeskClockApplication extends Application {
         ApplicationContextProvider.init(this);
         TranHubSdkManager.init(this);
         TrackManager.register(this);
+        TaskManager.start();
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         DataModel.getDataModel().init(this, prefs);
         ClockMode.getInstance().init(this, prefs);

@@ -16,6 +16,7 @@ import com.transsion.deskclock.R;
 import com.transsion.libcore.base.IPresenter;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
 
+import analytics.Analytics;
 import app.events.StatsReporter;
 import data.DataModel;
 import data.Stopwatch;
@@ -128,9 +129,11 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
         if (getStopwatch().isRunning()) {
             DataModel.getDataModel().pauseStopwatch();
             StatsReporter.logStopwatch(R.string.action_pause, R.string.label_deskclock);
+            Analytics.logEvent("stopwatch", "pause");
         } else {
             DataModel.getDataModel().startStopwatch();
             StatsReporter.logStopwatch(R.string.action_start, R.string.label_deskclock);
+            Analytics.logEvent("stopwatch", "start");
         }
         update();
     }
@@ -140,6 +143,7 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
         DataModel.getDataModel().resetStopwatch();
         lapsAdapter.reset();
         StatsReporter.logStopwatch(R.string.action_reset, R.string.label_deskclock);
+        Analytics.logEvent("stopwatch", "reset");
         update();
     }
 
@@ -149,12 +153,14 @@ public class StopwatchFragment extends DeskClockFragment<IPresenter> {
             lapsAdapter.addLap();
             lapsList.scrollToPosition(0);
             StatsReporter.logStopwatch(R.string.action_lap, R.string.label_deskclock);
+            Analytics.logEvent("stopwatch", "lap");
         } else {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND)
                     .setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, lapsAdapter.buildShareText());
             startActivity(Intent.createChooser(shareIntent, getString(R.string.stopwatch_share)));
             StatsReporter.logStopwatch(R.string.action_share, R.string.label_deskclock);
+            Analytics.logEvent("stopwatch", "share");
         }
     }
 
