@@ -1,5 +1,7 @@
 package com.transsion.deskclock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +64,22 @@ public class StartApp {
                 tabs.getTabAt(i).view.performClick();
             }
         }
+    }
+
+    /** Where a view is drawn in its window. */
+    public static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Asserts that a view is shown whole: a size, inside its window's bounds, opaque. */
+    public static void assertShownWhole(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        Rect window = new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight());
+        assertTrue(window.contains(inWindow(view)));
+        assertEquals(1f, view.getAlpha(), 0f);
     }
 
     /** The texts of the text views a user sees, in layout order. */

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +32,6 @@ import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
 import com.transsion.deskclock.alarms.dataadapter.AlarmAdapter;
 import com.transsion.deskclock.alarms.dataadapter.AlarmViewHolder;
-import com.transsion.deskclock.clock.CitySelectingActivity;
 import com.transsion.deskclock.clock.ClockFragment;
 import com.transsion.deskclock.data.AlarmEdit;
 import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
@@ -316,8 +314,6 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
             alarmsRecyclerView.setPadding(0, padding10, 0, 0);
         }
 
-        final TextView emptyText = rootView.findViewById(R.id.textEmpty);
-
         clockContainer = rootView.findViewById(R.id.main_clock_fragment);
         clockController = new AlarmUiController(getActivity(), this, clockContainer);
         final AlarmEventListener alarmListSupplier = new AlarmEventListener(this, savedInstanceState, clockController, this);
@@ -350,8 +346,6 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         // Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
         // as the view.
         registerTimeReceiver();
-
-        CitySelectingActivity.setEmptyTextMargin(mContext, emptyText);
 
         AppLog.e("AlarmFragment onCreateView time: " + (System.currentTimeMillis() - startMills));
         return rootView;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.deskclock.alarms.dataadapter.AlarmAdapter;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
@@ -100,6 +101,7 @@ public class AlarmFragmentTest {
     public void addOpensTheEditorAndTheListShowsTheNewAlarm() throws Exception {
         start();
         waitFor(() -> deskClock.findViewById(R.id.empty_page).getVisibility() == View.VISIBLE);
+        StartApp.assertShownWhole(deskClock.findViewById(R.id.textEmpty));
 
         deskClock.findViewById(R.id.toolbar_add).performClick();
         Intent started = shadowOf(deskClock).getNextStartedActivity();

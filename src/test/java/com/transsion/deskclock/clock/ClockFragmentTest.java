@@ -22,6 +22,7 @@ import java.util.TimeZone;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.StartApp;
@@ -109,6 +110,12 @@ public class ClockFragmentTest {
         assertTrue(((TextView) deskClock.findViewById(R.id.clock_date)).getText().length() > 0);
         pickCity(deskClock, "tok", "Tokyo");
         pickCity(deskClock, "", "Beijing");
+        // Scrolled up under the clock as a user does, the row shows its whole name and info line.
+        ((AppBarLayout) deskClock.findViewById(R.id.app_bar_clock)).setExpanded(false, false);
+        idle();
+        RecyclerView shown = deskClock.findViewById(R.id.clock_city_listview);
+        StartApp.assertShownWhole(shown.getChildAt(0).findViewById(R.id.city_name));
+        StartApp.assertShownWhole(shown.getChildAt(0).findViewById(R.id.city_date));
         RecyclerView list = cityList(deskClock);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Tokyo", rowText(list, 0, R.id.city_name));
@@ -136,6 +143,9 @@ public class ClockFragmentTest {
         RecyclerView list = cityList(deskClock);
         list.getChildAt(0).findViewById(R.id.cl_clock_home).performLongClick();
         idle();
+        // The row's text slides aside for the selection check box.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_content).getTranslationX() > 0);
         assertEquals(View.VISIBLE, deskClock.findViewById(R.id.foot_menu).getVisibility());
         // Drag Tokyo below London, then drop.
         int rowHeight = list.getChildAt(0).getHeight();

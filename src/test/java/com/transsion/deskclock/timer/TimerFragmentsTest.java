@@ -1,18 +1,23 @@
 package com.transsion.deskclock.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.deskclock.DeskClock;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.StartApp;
+import com.transsion.widgetslistitemlayout.OSListItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.dialog.CustomAlertDialog;
 import data.DataModel;
 import data.Timer;
 import mode.ClockMode;
@@ -157,5 +164,34 @@ public class TimerFragmentsTest {
         assertEquals(1, wheel(root, R.id.hour_pv));
         assertEquals(2, wheel(root, R.id.minute_pv));
         assertEquals(3, wheel(root, R.id.second_pv));
+    }
+
+    @Test
+    public void pickedStickerShowsInItsRowAndTheSaveQuestionShowsItsButtons() {
+        openTimers();
+        scenes().findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_scene_add).performClick();
+        ActivityController<TimerSceneEditActivity> editor = Robolectric.buildActivity(TimerSceneEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        TimerSceneEditActivity edit = editor.get();
+        edit.findViewById(R.id.cl_scene_stick).performClick();
+        advance(100);
+        RecyclerView stickers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_stick_list);
+        stickers.findViewHolderForAdapterPosition(2).itemView.performClick();
+        advance(100);
+        TextView sticker = ((OSListItemView) edit.findViewById(R.id.cl_scene_stick)).getViewDescribeTitle();
+        assertEquals(edit.getResources().getStringArray(R.array.timer_array_scene_name)[2], sticker.getText().toString());
+        StartApp.assertShownWhole(sticker);
+
+        // Leaving with the change asks whether to save it: both answers are shown, readable on the dialog.
+        edit.onBackPressed();
+        advance(100);
+        CustomAlertDialog question = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = question.getButton(which);
+            StartApp.assertShownWhole(button);
+            assertTrue(button.getText().length() > 0);
+            assertNotEquals(edit.getColor(R.color.os_dialog_bg_color), button.getCurrentTextColor());
+        }
+        editor.pause().stop().destroy();
     }
 }

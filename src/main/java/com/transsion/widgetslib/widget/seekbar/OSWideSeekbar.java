@@ -52,6 +52,12 @@ public class OSWideSeekbar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getResources().getDimensionPixelSize(R.dimen.os_wide_seekbar_height), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
         rect.set(0, 0, getWidth(), h);

@@ -1,12 +1,15 @@
 package com.transsion.deskclock.smallfoldingscreen.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.secondaryhome.host.OuterScreenHost;
 
 import org.junit.Test;
@@ -33,7 +36,13 @@ public class TimerWidgetTest {
         host.settle();
         Timer timer = DataModel.getDataModel().getTimers().get(0);
         assertTrue(timer.isRunning());
-        assertEquals(View.VISIBLE, widget.findViewById(R.id.timer_run_tv).getVisibility());
+        // The countdown reads like the stopwatch widget's counting text, below the title.
+        TextView running = widget.findViewById(R.id.timer_run_tv);
+        StartApp.assertShownWhole(running);
+        assertEquals(widget.getResources().getDimension(R.dimen.out_screen_mid_big_text_size), running.getTextSize(), 0f);
+        assertNotEquals(widget.getContext().getColor(R.color.out_screen_background), running.getCurrentTextColor());
+        assertTrue(StartApp.inWindow(running).top + running.getTotalPaddingTop()
+                >= StartApp.inWindow(widget.findViewById(R.id.timer_top_tv)).bottom);
 
         widget.findViewById(R.id.end_image_view).performClick();
         host.settle();
