@@ -51,7 +51,14 @@ public class OSListItemView extends LinearLayout {
         titleView.setText(title);
         addView(titleView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        describeView = new TextView(context);
+        // The value shows whenever it has text.
+        describeView = new TextView(context) {
+            @Override
+            public void setText(CharSequence text, BufferType type) {
+                super.setText(text, type);
+                setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+            }
+        };
         describeView.setTextSize(14);
         describeView.setTextColor(ContextCompat.getColor(context, R.color.os_gray_secondary_color));
         describeView.setGravity(Gravity.END);
@@ -67,7 +74,6 @@ public class OSListItemView extends LinearLayout {
             addView(switchView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             arrowView.setVisibility(GONE);
         }
-        describeView.setVisibility(value == null ? GONE : VISIBLE);
     }
 
     /** Shows or hides the arrow that marks a row opening a new page. */

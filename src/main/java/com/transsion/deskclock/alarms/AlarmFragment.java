@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
 import com.transsion.deskclock.alarms.dataadapter.AlarmAdapter;
 import com.transsion.deskclock.alarms.dataadapter.AlarmViewHolder;
+import com.transsion.deskclock.clock.CitySelectingActivity;
 import com.transsion.deskclock.clock.ClockFragment;
 import com.transsion.deskclock.data.AlarmEdit;
 import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
@@ -314,6 +316,8 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
             alarmsRecyclerView.setPadding(0, padding10, 0, 0);
         }
 
+        final TextView emptyText = rootView.findViewById(R.id.textEmpty);
+
         clockContainer = rootView.findViewById(R.id.main_clock_fragment);
         clockController = new AlarmUiController(getActivity(), this, clockContainer);
         final AlarmEventListener alarmListSupplier = new AlarmEventListener(this, savedInstanceState, clockController, this);
@@ -346,6 +350,8 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         // Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
         // as the view.
         registerTimeReceiver();
+
+        CitySelectingActivity.setEmptyTextMargin(mContext, emptyText);
 
         AppLog.e("AlarmFragment onCreateView time: " + (System.currentTimeMillis() - startMills));
         return rootView;

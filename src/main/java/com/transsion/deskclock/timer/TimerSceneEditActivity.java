@@ -347,7 +347,6 @@ public class TimerSceneEditActivity extends BaseActivity {
                 public void onItemClick(View v, int position) {
                     if (stickNameView != null) {
                         stickNameView.setText(sceneNames[position]);
-                        stickItem.c();
                     }
                     stickerIndex = position;
                     // When the current name is one of the built-in names, it follows the chosen
@@ -502,7 +501,6 @@ public class TimerSceneEditActivity extends BaseActivity {
                     if (stickNameView != null) {
                         /* Apply sticker name */
                         stickNameView.setText(sceneNames[i]);
-                        stickItem.c();
                     }
                     stickerIndex = i;
                 }
@@ -518,7 +516,6 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         if (stickNameView != null) {
             stickNameView.setText(sceneNames[0]);
-            stickItem.c();
         }
         if (hintSwitch != null) {
             hintSwitch.setChecked(true);
