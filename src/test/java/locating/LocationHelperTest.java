@@ -11,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.transsion.deskclock.StartApp;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +35,7 @@ public class LocationHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper is one per process; each test has an application of its own
-        Field instance = LocationHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartApp.forgetInstances(LocationHelper.class);
         Application context = RuntimeEnvironment.getApplication();
         locationManager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         helper = LocationHelper.getInstance(context);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.transsion.deskclock.StartApp;
+
 import app.context.ApplicationContextProvider;
 
 import loopback.LoopbackServer;
@@ -17,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,11 +93,7 @@ public class TaskManagerTest {
      */
     public static void newPipeline() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Class<?> type : new Class<?>[]{TaskManager.class, AthenaPrefs.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        StartApp.forgetInstances(TaskManager.class, AthenaPrefs.class);
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +84,29 @@ public class StartApp {
         Rect window = new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight());
         assertTrue(window.contains(inWindow(view)));
         assertEquals(1f, view.getAlpha(), 0f);
+    }
+
+    /** The window the window manager shows that holds a view with the given id, or null. */
+    public static View windowWith(Context context, int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(id) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drops the process-wide instance of each type: it keeps the first context it was given, but
+     * each test has an application of its own.
+     */
+    public static void forgetInstances(Class<?>... types) throws ReflectiveOperationException {
+        for (Class<?> type : types) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** The texts of the text views a user sees, in layout order. */

@@ -13,12 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.deskclock.autoserviceimpl.AlarmAutoServiceImpl;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.deskclock.provider.AlarmInstance;
@@ -29,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -148,22 +145,13 @@ public class AlarmStateManagerTest {
 
     /** The game-mode alarm window, if it is on screen. */
     private View gameModeWindow() {
-        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(WindowManager.class));
-        for (View view : windows.getViews()) {
-            if (view.findViewById(R.id.alarm_snooze) != null) {
-                return view;
-            }
-        }
-        return null;
+        return StartApp.windowWith(context, R.id.alarm_snooze);
     }
 
     /** Fires the next AlarmManager alarm while the phone says a game is in front. */
     private AlarmInstance fireInGame(long instanceId) throws Exception {
         GameModeHost.setGameInFront(true);
-        // The window is one per process, made with the first context; each test has an application of its own
-        Field instance = GameModeManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartApp.forgetInstances(GameModeManager.class);
         alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
         shadowOf(context.getMainLooper()).idle();
         return AlarmInstance.getInstance(context.getContentResolver(), instanceId);

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -81,10 +80,7 @@ public class FenbeVikFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The locating helper is one per process; each test has an application of its own
-        Field instance = locating.LocationHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartApp.forgetInstances(locating.LocationHelper.class);
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         zone = TimeZone.getDefault();
         int utcMinutes = (int) (System.currentTimeMillis() / 60000 % 1440);

@@ -14,10 +14,10 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.StartApp;
 import com.transsion.deskclock.alarms.AlarmStateReceiver;
 
 import org.junit.After;
@@ -27,10 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import data.DataModel;
@@ -104,22 +101,13 @@ public class TimerServiceTest {
 
     /** The game-mode timer window, if it is on screen. */
     private View gameModeWindow() {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
-        for (View view : windows.getViews()) {
-            if (view.findViewById(R.id.timer_off) != null) {
-                return view;
-            }
-        }
-        return null;
+        return StartApp.windowWith(app, R.id.timer_off);
     }
 
     /** Lets a timer run out while the phone says a game is in front and runs the service. */
     private Timer expireInGame() throws Exception {
         GameModeHost.setGameInFront(true);
-        // The window is one per process, made with the first context; each test has an application of its own
-        Field instance = GameModeTimerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartApp.forgetInstances(GameModeTimerManager.class);
         Timer expired = expireTimer();
         runService();
         return expired;
