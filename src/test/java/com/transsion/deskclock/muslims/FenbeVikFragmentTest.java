@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -158,6 +159,10 @@ public class FenbeVikFragmentTest {
         sensors.addSensor(rotation);
         openPrayerTab();
         assertTrue(hasPrayerTab());
+        // The current time is set in the theme's medium font
+        Typeface medium = context.getResources().getFont(R.font.font_type_medium);
+        assertNotEquals(Typeface.DEFAULT, medium);
+        assertEquals(medium, text(R.id.tv_current_time).getTypeface());
 
         List<Alarm> alarms = prayerAlarms();
         assertEquals(6, alarms.size());
