@@ -122,9 +122,9 @@ public class StopwatchAnimator {
      */
     public void fadeInWithSlide(View view, boolean isExit) {
         int translateX = view.getResources().getDimensionPixelOffset(R.dimen.stop_watch_item_view_translate_x);
-        // The start point is getX(), the layout position plus translation, not getTranslationX().
+        // The start point is getTranslationX(), the current translation.
         // The animated values are still written as a translation, mirrored under RTL.
-        ValueAnimator translateXAnimator = createAnimator(view.getX(), view.getX() - translateX, isExit?1:416);
+        ValueAnimator translateXAnimator = createAnimator(view.getTranslationX(), view.getTranslationX() - translateX, isExit?1:416);
         translateXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
