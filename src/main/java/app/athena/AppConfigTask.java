@@ -57,6 +57,6 @@ public class AppConfigTask extends PrioritizedTask {
 
     @Override
     public int hashCode() {
-        return Objects.hash(appId, configKey, ttlMillis);
+        return Objects.hash(appId);
     }
 }
