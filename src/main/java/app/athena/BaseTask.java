@@ -25,7 +25,10 @@ public abstract class BaseTask extends PrioritizedTask<TaskResult<String>> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BaseTask;
+        if (this == o) return true;
+        if (!(o instanceof BaseTask)) return false;
+        BaseTask other = (BaseTask) o;
+        return ttlMillis == other.ttlMillis && Objects.equals(key, other.key);
     }
 
     @Override
