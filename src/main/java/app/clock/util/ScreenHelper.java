@@ -217,8 +217,9 @@ public class ScreenHelper {
                             | PowerManager.ACQUIRE_CAUSES_WAKEUP
                             | PowerManager.ON_AFTER_RELEASE
                     , context.getClass().getName()); //点亮屏幕
-            // Acquired with no timeout, and no release call in this class.
+            // Released right after acquire; ON_AFTER_RELEASE keeps the screen on briefly.
             wl.acquire();  //获取唤醒锁
+            wl.release();
         }
 
     }
