@@ -80,6 +80,7 @@ public class ToastMaker {
     public void hide() {
         // Clears view and windowManager, so each instance can be shown and hidden only once. A
         // second call to hide or show throws NullPointerException.
+        handler.removeMessages(2);
         windowManager.removeView(view);
         view = null;
         windowManager = null;
