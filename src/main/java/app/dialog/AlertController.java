@@ -50,6 +50,7 @@ class AlertController {
 
     private final CharSequence[] buttonTexts = new CharSequence[3];
     private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
+    private final Message[] buttonMessages = new Message[3];
     private final Button[] buttons = new Button[3];
 
     private ListAdapter listAdapter;
@@ -142,6 +143,7 @@ class AlertController {
         int index = buttonIndex(which);
         buttonTexts[index] = text;
         buttonListeners[index] = listener;
+        buttonMessages[index] = msg;
     }
 
     Button getButton(int which) {
@@ -353,6 +355,8 @@ class AlertController {
         button.setOnClickListener(v -> {
             if (buttonListeners[index] != null) {
                 buttonListeners[index].onClick(dialog, which);
+            } else if (buttonMessages[index] != null) {
+                Message.obtain(buttonMessages[index]).sendToTarget();
             }
             dialog.dismiss();
         });
