@@ -33,7 +33,9 @@ public class ScreenEventMonitor {
      */
     public void setListener(Listener listener) {
         this.listener = listener;
-        this.receiver = new ScreenReceiver();
+        if (this.receiver == null) {
+            this.receiver = new ScreenReceiver();
+        }
     }
 
     public void register() {
@@ -71,12 +73,16 @@ public class ScreenEventMonitor {
                 }
             }else if(action.equals(Intent.ACTION_SCREEN_OFF)){
                 AppLog.log("screen action:"+action);
-                // There is no null check, unlike the dialog branch. A receiver exists only after
-                // setListener, but setListener(null) would make this throw.
-                getListener().onScreenOff();
+                // A receiver exists only after setListener, but setListener(null) may have cleared
+                // the listener since.
+                if (getListener() != null) {
+                    getListener().onScreenOff();
+                }
             }else if(action.equals(Intent.ACTION_SCREEN_ON)){
                 AppLog.log("screen action:"+action);
-                getListener().onScreenOn();
+                if (getListener() != null) {
+                    getListener().onScreenOn();
+                }
             }
         }
     }
