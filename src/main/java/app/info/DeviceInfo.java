@@ -3,6 +3,7 @@ package app.info;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class DeviceInfo {
      */
     public static String getProcessName(Context context) {
         //通过Application新特性获取
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         }
