@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -153,9 +154,9 @@ public class TimerRemoteAdapter extends BaseAdapter {
             float fontScale = configuration.fontScale;
             // Any font scale above 1.0 switches to the larger dimension.
             if (fontScale > 1.0f) {
-                holder.timeText.setTextSize(big_text_size);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, big_text_size);
             } else {
-                holder.timeText.setTextSize(text_size);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
             }
         }
         Log.d(TAG, "updateTime->" + text_time + " position->" + position +
