@@ -65,9 +65,8 @@ public class EventBatch {
 
     @Override
     public int hashCode() {
-        // The hash is built from every field, including the events list.
-        return Objects.hash(this.tid, this.events, this.eventStartId,
-                this.eventEndId, this.eventKind, this.priority, this.isFinal);
+        // The hash is built from tid only, matching equals.
+        return Objects.hash(this.tid);
     }
 
     @NonNull
