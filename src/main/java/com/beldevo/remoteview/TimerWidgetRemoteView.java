@@ -648,7 +648,7 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
         mRlBottom.setVisibility(GONE);
         // A single-entry list means only the footer-style entry exists, so the empty layout is
         // shown again as at first inflate.
-        if (mTimerList.size() == 1) {
+        if (mTimerList == null || mTimerList.size() == 1) {
             mNoTimerLayout.setVisibility(VISIBLE);
         }
         mTimerView.startAnimation(mHideAlphaAnimation);
