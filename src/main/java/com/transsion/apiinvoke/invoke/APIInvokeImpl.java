@@ -300,7 +300,7 @@ public class APIInvokeImpl{
 
             // For a trailing array parameter, every remaining pair is collected into it; with
             // pairs [a, b, c] at index 1, the array is [b, c].
-            if (index == typeClass.length - 1 && paramenterType.isArray()){
+            if (index == typeClass.length - (apiWithCallback ? 2 : 1) && paramenterType.isArray()){
                 Object instance = Array.newInstance(paramenterType.getComponentType(), pairs.length - index);
                 for (int i = index; i < pairs.length; i++){
                     Array.set(instance,i - index,pairs[i].getValue());
