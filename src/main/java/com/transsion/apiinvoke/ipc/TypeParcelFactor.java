@@ -261,7 +261,9 @@ public class TypeParcelFactor {
             ITypeParcel findTypeParcel = TypeParcelFactor.findTypeParcel(componentType);
             for (int index = 0; index < length; index++) {
                 Object element = Array.get(obj, index);
-                if (findTypeParcel != null) {
+                if (findTypeParcel != null && element == null) {
+                    parcel.writeInt(0);
+                } else if (findTypeParcel != null) {
                     parcel.writeInt(1);
                     findTypeParcel.writeToParcel(parcel, componentType, componentType.cast(element), i);
                 }
