@@ -18,7 +18,7 @@ public class ApiServerReceiverObserver implements ApiMessageReceiver {
 
     public void notifyMessageReceive(String topic, Object message) {
         synchronized (mReceivers) {
-            for (ApiMessageReceiver mReceiver : mReceivers) {
+            for (ApiMessageReceiver mReceiver : new ArrayList<ApiMessageReceiver>(mReceivers)) {
                 mReceiver.onReceiveMessage(topic, message);
             }
         }
