@@ -24,6 +24,11 @@ public class RealRemoteConnection extends IRemoteAPIConnection.Stub {
     private String mChannelName;
 
     /**
+     * 持有当前连接的强引用，避免连接存活期间被回收
+     */
+    private volatile RealApiInterface mRealApiInterface;
+
+    /**
      * 连接状态监听
      */
     private final List<OnConnectChangeListener> mConnectedStateChange;
@@ -58,9 +63,10 @@ public class RealRemoteConnection extends IRemoteAPIConnection.Stub {
         };
         this.linkToDeath(mDeathRecipient, 0);
 
-        ConnectPoolManager.cacheConnect(mChannelName, new RealApiInterface(iCommonServiceInterface, () -> {
+        mRealApiInterface = new RealApiInterface(iCommonServiceInterface, () -> {
             onDisconnected(mChannelName);
-        }));
+        });
+        ConnectPoolManager.cacheConnect(mChannelName, mRealApiInterface);
         synchronized (mConnectedStateChange) {
             if (!mConnectedStateChange.isEmpty()) {
                 OnConnectChangeListener[] array = mConnectedStateChange.toArray(new OnConnectChangeListener[mConnectedStateChange.size()]);
@@ -75,6 +81,7 @@ public class RealRemoteConnection extends IRemoteAPIConnection.Stub {
     @Override
     public void onDisconnected(String unique) {
         ConnectPoolManager.removeConnect(unique);
+        mRealApiInterface = null;
         Log.i(TAG, "RealRemoteConnection onDisconnected " + unique);
         synchronized (mConnectedStateChange) {
             if (!mConnectedStateChange.isEmpty()) {
