@@ -161,7 +161,7 @@ public class SubscribeManager implements ApiPublisher, OnSubscribeCuntChangeList
         List<OnSubscribeChangeListener> listeners = mSubscribeChangeMap
                 .get(matcher);
         if (listeners == null) {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
             listeners.add(subscribeChangeListener);
             mSubscribeChangeMap.put(matcher, listeners);
         } else if (!listeners.contains(subscribeChangeListener)) {
@@ -177,7 +177,7 @@ public class SubscribeManager implements ApiPublisher, OnSubscribeCuntChangeList
         List<OnSubscribeCuntChangeListener> listeners = mSubscribeCuntChangeMap
                 .get(matcher);
         if (listeners == null) {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
             listeners.add(onSubscribeChangeListener);
             mSubscribeCuntChangeMap.put(matcher, listeners);
             shouldNotifyCountChange(matcher);
@@ -239,7 +239,7 @@ public class SubscribeManager implements ApiPublisher, OnSubscribeCuntChangeList
     public void onSubscribeCountChange(Publisher publisher, int subscribeCount) {
         ApiInvokeLog.logInfo(TAG, "onSubscribeCountChange publisher " + publisher
                 + " subscribeCount " + subscribeCount);
-        // The listener list is a plain ArrayList, so locking the list itself serializes only
+        // The listener list is a CopyOnWriteArrayList; locking the list itself serializes only
         // iterations of that list.
         List<OnSubscribeCuntChangeListener> listeners = mSubscribeCuntChangeMap
                 .get(publisher.matcher);
