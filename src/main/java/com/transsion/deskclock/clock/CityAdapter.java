@@ -312,6 +312,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
                 view.setBackgroundResource(isFoldableOrTable ? R.drawable.city_primary_bg_ad : R.drawable.city_primary_bg);
             }
             CityItemViewHolder.getIndexView(holder).setVisibility(View.GONE);
+            CityItemViewHolder.getTopView(holder).setVisibility(View.GONE);
         }
         // Clicks are handled only by the click layout.
         CityItemViewHolder.getContentLayout(holder).setOnClickListener(null);
