@@ -498,6 +498,10 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         if (getContext() != null && timeTickReceiver != null) {
             getContext().unregisterReceiver(timeTickReceiver);
         }
+        if (weatherManager != null) {
+            weatherManager.release();
+        }
+        AssistantAbilityManager.getInstance().setStateListener(null);
         // Clears posts from the connect callback and the locale updater so none run after destroy.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
