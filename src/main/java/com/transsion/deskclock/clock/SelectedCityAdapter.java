@@ -200,7 +200,9 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
      */
     public void release() {
         weatherListener.release();
-        cityIndexMap.clear();
+        synchronized (SelectedCityAdapter.class) {
+            cityIndexMap.clear();
+        }
         if (cursor != null) {
             cursor.close();
         }
@@ -306,6 +308,9 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                                     AppLog.warn(LOG_TAG, "Failed to Search city weather" + i);
                                 }
                             }
+                            if (WeatherCache.isExpired(lastWeatherUpdate)) {
+                                lastWeatherUpdate = System.currentTimeMillis();
+                            }
                         }
                     } catch (Exception e) {
                         Log.d(LOG_TAG, "error->" + e.getMessage());
@@ -317,15 +322,17 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     }
 
     /**
-     * This locks the adapter instance, which is a different lock from the class lock held by the
-     * background pass. It returns null when the key has not been indexed yet, although the cache
-     * is still updated.
+     * This reads the index under the same class lock held by the background pass. It returns null
+     * when the key has not been indexed yet, although the cache is still updated.
      */
-    public synchronized Integer updateWeatherInfo(String cityKey, WeatherInfo weatherInfo) {
+    public Integer updateWeatherInfo(String cityKey, WeatherInfo weatherInfo) {
         if (weatherInfo != null) {
             WeatherCache.getInstance().put(cityKey, weatherInfo);
         }
-        Integer id = cityIndexMap.get(cityKey);
+        Integer id;
+        synchronized (SelectedCityAdapter.class) {
+            id = cityIndexMap.get(cityKey);
+        }
         if (weatherInfo != null) {
             Log.d("updateWeatherInfoid", id + weatherInfo.getCityName());
         }
@@ -354,7 +361,9 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
      * This clears the shared WeatherCache singleton, not just this adapter's index.
      */
     public void clearWeatherCache() {
-        cityIndexMap.clear();
+        synchronized (SelectedCityAdapter.class) {
+            cityIndexMap.clear();
+        }
         WeatherCache.getInstance().clear();
     }
 
@@ -402,15 +411,14 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
 
     /**
      * A key missing from the cache is always fetched. Expiry is tracked by one adapter-wide
-     * timestamp rather than per city. The first expired check resets that timestamp, so cached
-     * keys that come later in the same pass return false.
+     * timestamp rather than per city. The background pass resets that timestamp after its loop,
+     * so every cached key in an expired pass returns true.
      */
     public boolean shouldUpdateWeather(String cityKey) {
         if (!WeatherCache.getInstance().contains(cityKey)) {
             return true;
         }
         if (WeatherCache.isExpired(lastWeatherUpdate)) {
-            lastWeatherUpdate = System.currentTimeMillis();
             return true;
         }
         return false;
@@ -451,7 +459,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
 
     @Override
     public void onBindViewHolder(@NonNull final CityViewHolder holder, int position) {
-        if (!cursor.moveToPosition(position)) {
+        if (cursor == null || cursor.isClosed() || position < 0 || position >= cursor.getCount()) {
             AppLog.warn(LOG_TAG, "Failed to bind city " + position);
             return;
         }
