@@ -801,7 +801,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
             // The prayer times and the direction needle are recomputed only when the country set
             // another calculation method, or the postal code or city differs from the saved one.
             if (!method.equals(DataModel.getDataModel().getCalculationMethodIndex()) || cityInfo != null && (!locationResponse.getLocation().getPostalCode().equals(cityInfo.getLocation().getPostalCode())
-                    || !locationResponse.getLocation().getCity().equals(cityInfo.getLocation().getCity()))) {
+                    || !TextUtils.equals(locationResponse.getLocation().getCity(), cityInfo.getLocation().getCity()))) {
                 //城市变化，更新穆斯林五时信息
                 requestMuslimsAlarm();
                 rotationAngle = mPresenter.getTwilightAngle();
