@@ -372,7 +372,7 @@ public class NumberScrollPicker extends View {
             selectedIndex -= (int) (offset / itemSize);
             if (selectedIndex < 0) {
                 // wrap the index around the list
-                while ((selectedIndex += items.size()) < 0) {
+                while (!items.isEmpty() && (selectedIndex += items.size()) < 0) {
                 }
                 offset = (offset - itemSize) % itemSize;
             } else {
@@ -382,7 +382,7 @@ public class NumberScrollPicker extends View {
             selectedIndex += (int) (-offset / itemSize);
             if (selectedIndex >= items.size()) {
                 // wrap the index around the list
-                while ((selectedIndex -= items.size()) >= items.size()) {
+                while (!items.isEmpty() && (selectedIndex -= items.size()) >= items.size()) {
                 }
                 offset = (offset + itemSize) % itemSize;
             } else {
