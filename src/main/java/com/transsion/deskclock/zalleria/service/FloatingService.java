@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -78,6 +79,8 @@ public class FloatingService extends Service implements View.OnClickListener {
      */
     private static class DragTouchListener implements View.OnTouchListener {
         private int lastRawX, lastRawY;
+        private int downRawX, downRawY;
+        private boolean dragged;
         /**
          * Weak references keep these helpers from holding the service alive.
          */
@@ -93,6 +96,9 @@ public class FloatingService extends Service implements View.OnClickListener {
                 case MotionEvent.ACTION_DOWN:
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
+                    downRawX = lastRawX;
+                    downRawY = lastRawY;
+                    dragged = false;
 
                     // Touching the window resets the reference time, which restarts the five
                     // second countdown toward collapsing.
@@ -108,6 +114,11 @@ public class FloatingService extends Service implements View.OnClickListener {
                     lastRawX = rawX;
                     lastRawY = rawY;
 
+                    int touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+                    if (Math.abs(rawX - downRawX) > touchSlop || Math.abs(rawY - downRawY) > touchSlop) {
+                        dragged = true;
+                    }
+
                     FloatingService service = serviceRef.get();
                     WindowManager.LayoutParams layoutParams = getLayoutParams(service);
                     WindowManager windowManager = getWindowManager(service);
@@ -118,9 +129,17 @@ public class FloatingService extends Service implements View.OnClickListener {
                     layoutParams.y += dy;
                     windowManager.updateViewLayout(view, layoutParams);
                     break;
+
+                case MotionEvent.ACTION_UP:
+                    if (dragged) {
+                        // A release that ends a drag is consumed so it does not count as a click.
+                        view.setPressed(false);
+                        return true;
+                    }
+                    break;
             }
             // Returning false leaves the event unconsumed, so click listeners on the floating view
-            // still fire after a touch.
+            // still fire after a touch that was not a drag.
             return false;
         }
 
