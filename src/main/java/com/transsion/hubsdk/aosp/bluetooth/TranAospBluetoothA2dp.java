@@ -3,6 +3,7 @@ package com.transsion.hubsdk.aosp.bluetooth;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothStatusCodes;
 
 import com.transsion.hubsdk.common.reflect.TranDoorMan;
 import com.transsion.hubsdk.interfaces.bluetooth.ITranBluetoothA2dpAdapter;
@@ -23,10 +24,10 @@ public class TranAospBluetoothA2dp implements ITranBluetoothA2dpAdapter {
 
     @Override
     public boolean connect(BluetoothA2dp object, BluetoothDevice device) {
-        // The cast unboxes the reflected result, so a null return throws NullPointerException
-        // instead of yielding false.
-        return (boolean) TranDoorMan.invokeMethod(
+        // A null reflected result yields false.
+        Object result = TranDoorMan.invokeMethod(
                 TranDoorMan.getMethod(sClassName, "connect", BluetoothDevice.class), object, device);
+        return result != null && (boolean) result;
     }
 
     @Override
@@ -37,16 +38,17 @@ public class TranAospBluetoothA2dp implements ITranBluetoothA2dpAdapter {
 
     @Override
     public int getConnectionStateFromAdapter(BluetoothAdapter object) {
-        // Unboxing the reflected result; a null return from invokeMethod would throw
-        // NullPointerException here.
-        return (int) TranDoorMan.invokeMethod(
+        // A null reflected result yields STATE_DISCONNECTED.
+        Object state = TranDoorMan.invokeMethod(
                 TranDoorMan.getMethod(object.getClass(), "getConnectionState"), object);
+        return state != null ? (int) state : BluetoothAdapter.STATE_DISCONNECTED;
     }
 
     @Override
     public int setScanMode(BluetoothAdapter object, int mode) {
-        return (int) TranDoorMan.invokeMethod(
+        Object status = TranDoorMan.invokeMethod(
                 TranDoorMan.getMethod(object.getClass(), "setScanMode", int.class), object, mode);
+        return status != null ? (int) status : BluetoothStatusCodes.ERROR_UNKNOWN;
     }
 
 }
