@@ -12,30 +12,32 @@ import com.transsion.hubsdk.interfaces.bluetooth.ITranBluetoothDeviceAdapter;
 public class TranAospBluetoothDevice implements ITranBluetoothDeviceAdapter {
     @Override
     public boolean createBond(BluetoothDevice object) {
-        // Casts to Boolean then unboxes; a null reflected result throws NullPointerException.
-        return (Boolean) TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "createBond"), object);
+        // Compares against Boolean.TRUE; a null reflected result reports false.
+        return Boolean.TRUE.equals(TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "createBond"), object));
     }
 
     @Override
     public int getBatteryLevel(BluetoothDevice object) {
-        return (Integer) TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "getBatteryLevel"), object);
+        Object level = TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "getBatteryLevel"), object);
+        // -1 matches the platform's unknown battery level value.
+        return level != null ? (Integer) level : -1;
     }
 
     @Override
     public boolean isConnected(BluetoothDevice object) {
-        return (Boolean) TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "isConnected"), object);
+        return Boolean.TRUE.equals(TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "isConnected"), object));
     }
 
     @Override
     public boolean removeBond(BluetoothDevice object) {
-        return (Boolean) TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "removeBond"), object);
+        return Boolean.TRUE.equals(TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "removeBond"), object));
     }
 
     @Override
     public boolean createBond(BluetoothDevice object, int transport) {
         // Overload taking a transport value; the int.class parameter type must match for the
         // lookup to find it.
-        return (Boolean) TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "createBond", int.class), object, transport);
+        return Boolean.TRUE.equals(TranDoorMan.invokeMethod(TranDoorMan.getMethod(object.getClass(), "createBond", int.class), object, transport));
     }
 
 }
