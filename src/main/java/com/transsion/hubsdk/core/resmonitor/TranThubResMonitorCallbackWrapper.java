@@ -5,15 +5,15 @@ import android.os.RemoteException;
 import com.transsion.hubsdk.api.resmonitor.ITranResMonitorCallback;
 import com.transsion.hubsdk.resmonitor.TranResMonitorManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps one entry per registration so service events can be routed back to the caller's API
- * callback; the list is a plain static ArrayList shared by all instances.
+ * callback; the list is a static CopyOnWriteArrayList shared by all instances.
  */
 public class TranThubResMonitorCallbackWrapper {
-    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new ArrayList<>();
+    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new CopyOnWriteArrayList<>();
 
     // Pairs an API callback with the service-side callback that forwards events to it.
     private static final class CallbackInfo {
@@ -57,8 +57,8 @@ public class TranThubResMonitorCallbackWrapper {
             // unregister calls.
             if (callbackInfo.getApiCallback().equals(listener)) {
                 TranResMonitorManager.unregCallbackStatic(callbackInfo.getCallback());
-                // Removing while iterating is only valid because the loop breaks right after;
-                // continuing would throw ConcurrentModificationException.
+                // Removing while iterating is safe because the loop walks a snapshot of the list;
+                // the loop breaks right after so only one entry is removed.
                 WRAPPER_CALLBACKS.remove(callbackInfo);
                 break;
             }
