@@ -144,14 +144,19 @@ public class KolunAiVoice {
         Intent intent = getIntent("com.transsion.kolun.assistant.action.AIVOICE");
         if (intent != null) {
             try {
-                // Set before binding so a concurrent caller sees the bind in progress; it stays
-                // true if bindService throws or returns false.
+                // Set before binding so a concurrent caller sees the bind in progress; it is
+                // cleared again if bindService throws or returns false.
                 this.isBinding = true;
                 this.mOnBindAiVoiceListener = onBindAiVoiceListener;
                 this.isBound = this.mContext.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
+                if (!this.isBound) {
+                    this.isBinding = false;
+                }
             } catch (SecurityException e) {
+                this.isBinding = false;
                 Log.w(TAG, "SecurityException:" + e);
             } catch (Exception e) {
+                this.isBinding = false;
                 Log.w(TAG, e);
             }
         }
