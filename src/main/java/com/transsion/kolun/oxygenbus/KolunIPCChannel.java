@@ -185,7 +185,7 @@ public class KolunIPCChannel implements InvokeChannel {
                     }
                 }
             });
-            connectChannel();
+            new Thread(this::connectChannel, TAG).start();
             return;
         }
 
