@@ -38,6 +38,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
     public void setMarqueeNum(int marqueeNum) {
         this.marqueeNum = marqueeNum;
+        setMarqueeRepeatLimit(marqueeNum);
     }
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
