@@ -53,7 +53,7 @@ public class EnvironInfo extends OneBaseInfo implements Serializable {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo != null) {
                 int serverAddress = dhcpInfo.serverAddress;
-                dhcp = String.format("%d.%d.%d.%d", serverAddress & 0xff, serverAddress >> 8 & 0xff, serverAddress >> 16 & 0xff, serverAddress >> 24 & 0xff);
+                dhcp = String.format(Locale.US, "%d.%d.%d.%d", serverAddress & 0xff, serverAddress >> 8 & 0xff, serverAddress >> 16 & 0xff, serverAddress >> 24 & 0xff);
             }
         } catch (Exception ignore) {
         }
