@@ -137,7 +137,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                         // opid is replaced only when the file value is non-empty.
                         if (!TextUtils.equals(xOpid, opid)) {
                             IdChangeNotifier.getInstance(context)
-                                    .notifyChange(new IdChangeInfo("opid", xOpid, opid));
+                                    .notifyChange(new IdChangeInfo("opid", opid, xOpid));
                             if (!TextUtils.isEmpty(xOpid)) {
                                 opid = xOpid;
                             }
