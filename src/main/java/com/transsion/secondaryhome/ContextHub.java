@@ -144,16 +144,20 @@ public class ContextHub {
             return activity;
         }
         Context context2 = sStubContextHashMap.get(pks);
-        if (context2 == null) {
+        if (!isStubFor(context2, activity)) {
             synchronized (LocalStubContext.class) {
                 context2 = sStubContextHashMap.get(pks);
-                if (context2 == null) {
+                if (!isStubFor(context2, activity)) {
                     context2 = new LocalStubContext(activity, createRemoteContext(context));
                     sStubContextHashMap.put(pks, context2);
                 }
             }
         }
         return context2;
+    }
+
+    private static boolean isStubFor(Context stub, Context activity) {
+        return stub instanceof ContextWrapper && ((ContextWrapper) stub).getBaseContext() == activity;
     }
 
     /**
