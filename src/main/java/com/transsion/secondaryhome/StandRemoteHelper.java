@@ -16,6 +16,9 @@ import com.transsion.secondaryhome.common.KolunKeep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 @KolunKeep
 public class StandRemoteHelper {
 
@@ -145,12 +148,15 @@ public class StandRemoteHelper {
         }
 
         /**
-         * Uses the fixed request code 666 with FLAG_UPDATE_CURRENT, so every relay PendingIntent
-         * from one package shares a slot and each call overwrites the previous extras.
+         * Uses a request code derived from the target fields with FLAG_UPDATE_CURRENT, so relay
+         * PendingIntents for the same target share a slot and each call overwrites its extras.
          */
         public PendingIntent buildPendingIntent(Context context) {
             Intent intent = build().putExtra(KEY_FROM_SOURCE, context.getPackageName());
-            return PendingIntent.getActivity(context, 666, intent,
+            int requestCode = Objects.hash(mTargetPackage, mTargetClass, mTargetFlags,
+                    Arrays.hashCode(mTargetCategories), mTargetDeeplink, mTargetAction, mTipText,
+                    mPendingIntent, mTargetIntent == null ? 0 : mTargetIntent.filterHashCode());
+            return PendingIntent.getActivity(context, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
