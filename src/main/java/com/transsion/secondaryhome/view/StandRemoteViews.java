@@ -56,8 +56,12 @@ public class StandRemoteViews extends FrameLayout implements TranRemoteInterface
         String name = bundle.getString(TranRemoteView.NAME);
         ArrayList<Object> args = TranParam.create(bundle).getParams();
         Object target = mStub;
-        if (bundle.containsKey(TranRemoteView.TARGET_ID)) {
+        if (target != null && bundle.containsKey(TranRemoteView.TARGET_ID)) {
             target = ((DefaultStubView) mStub).getTargetView(bundle.getInt(TranRemoteView.TARGET_ID));
+        }
+        if (target == null) {
+            Log.e("kolun_secondaryHome_sdk", "StandRemoteViews.invokeStubMethod() no target for " + name);
+            return;
         }
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && accepts(method.getParameterTypes(), args)) {
