@@ -149,8 +149,8 @@ public class OSPrivacyPolicyView extends RelativeLayout {
     }
 
     /**
-     * The buttons get listeners only for a non-null callback. Passing null clears link routing but
-     * keeps any button listeners set before, and those then call a null callback.
+     * The buttons get listeners only for a non-null callback. Passing null clears link routing and
+     * removes any button listeners set before.
      */
     public void setCallbackListener(PrivacyCallback callback) {
         this.callback = callback;
@@ -169,6 +169,9 @@ public class OSPrivacyPolicyView extends RelativeLayout {
                     OSPrivacyPolicyView.this.callback.onDisagree(null);
                 }
             });
+        } else {
+            agreeButton.setOnClickListener(null);
+            cancelButton.setOnClickListener(null);
         }
     }
 
