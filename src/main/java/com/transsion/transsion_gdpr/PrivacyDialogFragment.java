@@ -67,7 +67,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     private Activity activity;
     private DismissHandler handler;
     /**
-     * Nothing shown ever sets this to true. Only message 0 clears it.
+     * Set while a reshow is pending. Only message 0 clears it.
      */
     private boolean pendingShow;
 
@@ -119,7 +119,9 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             if (handler == null) {
                 handler = new DismissHandler(this);
             }
+            pendingShow = true;
             handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(0);
         }
     }
 
