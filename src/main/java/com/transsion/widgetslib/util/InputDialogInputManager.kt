@@ -33,11 +33,12 @@ class InputDialogInputManager(private val anchorView: View?) {
             // Posted because the view has no measured height until its first layout pass.
             anchorView.post {
                 recordMeasuredHeight(anchorView)
+                updateOffset()
             }
             orientation=anchorView.context.resources.configuration.orientation
         }
         // Runs before the posted measurement, so windowHeight is still zero here and the offset
-        // becomes half the screen height.
+        // is half the screen height until the posted block recomputes it.
         updateOffset()
     }
 
