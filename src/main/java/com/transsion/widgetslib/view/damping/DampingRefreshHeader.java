@@ -62,6 +62,7 @@ public class DampingRefreshHeader {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                pullOffset = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -213,6 +214,9 @@ public class DampingRefreshHeader {
         if (container != null && container.getHandler() != null && refreshRunnable != null) {
             container.getHandler().removeCallbacks(refreshRunnable);
         }
+        refreshing = false;
+        collapsing = false;
+        setContainerHeight(minHeight);
     }
 
     private void setContainerHeight(int targetHeight) {
