@@ -157,6 +157,9 @@ public class OSSwipeMenuLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return closeOnUp || (swipeEnable && menuView != null);
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && !closeOnUp) {
+                    onInterceptTouchEvent(event);
+                }
                 if (dragging) {
                     float translation = downTranslation + event.getX() - downX;
                     setContentTranslation(Math.max(-menuView.getWidth(), Math.min(0, translation)));
