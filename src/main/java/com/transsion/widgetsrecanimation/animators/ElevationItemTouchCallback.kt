@@ -229,11 +229,14 @@ open class ElevationItemTouchCallback(
         viewHolder: RecyclerView.ViewHolder
     ) {
         val itemView = viewHolder.itemView
+        elevationAnimator?.let { animator -> if (animator.isRunning) animator.cancel() }
         layoutManager?.let { lm ->
             when (lm) {
                 is GridLayoutManager,
                 is StaggeredGridLayoutManager -> {
                     if (itemView.translationZ != 0f) itemView.translationZ = 0f
+                    itemView.scaleX = 1f
+                    itemView.scaleY = 1f
                 }
 
                 is LinearLayoutManager -> itemView.elevation = 0f
