@@ -228,7 +228,7 @@ public class GameModeAlarmWindow implements SlidingDrawer.OnDrawerCloseListener,
         // still receive the touch.
         floatView.setOnTouchListener(new View.OnTouchListener() {
             private float downY = 0;
-            // lastY starts at 500, so a tap with no move measures downY minus 500.
+            // lastY is reset to downY on each press, so a tap with no move measures zero.
             private float lastY = 500;
 
             @Override
@@ -236,6 +236,7 @@ public class GameModeAlarmWindow implements SlidingDrawer.OnDrawerCloseListener,
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downY = ev.getRawY();
+                        lastY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         lastY = ev.getRawY();
