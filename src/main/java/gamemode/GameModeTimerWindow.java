@@ -194,7 +194,7 @@ public class GameModeTimerWindow implements SlidingDrawer.OnDrawerCloseListener,
 
         floatView.setOnTouchListener(new View.OnTouchListener() {
             private float downY = 0;
-            // lastY starts at 500, so a tap with no move is measured against that value.
+            // lastY is reset to downY on each ACTION_DOWN, so a tap with no move measures no distance.
             private float lastY = 500;
 
             @Override
@@ -202,6 +202,7 @@ public class GameModeTimerWindow implements SlidingDrawer.OnDrawerCloseListener,
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downY = ev.getRawY();
+                        lastY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         lastY = ev.getRawY();
