@@ -89,9 +89,10 @@ public final class LifecycleObservables {
 			};
 		}
 
-		return source.take(1)
+		return source
 				.map(isInDownstream)
-				.takeUntil(truePredicate)
+				.filter(truePredicate)
+				.take(1)
 				.map(unitMapper)
 				.toObservable();
 	}
