@@ -85,9 +85,9 @@ public class TranAospFoldingScreenManager implements ITranFoldingScreenAdapter {
         Object instance = this.getInstance();
         Method getCompatibleMode = TranDoorMan.getMethod(sClassName, METHOD_NAME,Context.class,String.class);
         getCompatibleMode.setAccessible(true);
-        // The cast unboxes the result, so a null result throws NullPointerException instead of
-        // returning a default mode.
-        return (int) TranDoorMan.invokeMethod(getCompatibleMode,instance,context,pkg);
+        // A null result returns the default mode 0.
+        Object mode = TranDoorMan.invokeMethod(getCompatibleMode,instance,context,pkg);
+        return mode != null ? (int) mode : 0;
     }
 
     /**
@@ -104,8 +104,9 @@ public class TranAospFoldingScreenManager implements ITranFoldingScreenAdapter {
         Object instance = this.getInstance();
         Method getScreenRelayMode = TranDoorMan.getMethod(sClassName, METHOD_NAME,Context.class);
         getScreenRelayMode.setAccessible(true);
-        // Same unboxing as getCompatibleMode: a null reflective result makes this cast throw.
-        return (int) TranDoorMan.invokeMethod(getScreenRelayMode,instance,context);
+        // As in getCompatibleMode, a null reflective result returns 0.
+        Object mode = TranDoorMan.invokeMethod(getScreenRelayMode,instance,context);
+        return mode != null ? (int) mode : 0;
     }
 
     /**
@@ -123,8 +124,9 @@ public class TranAospFoldingScreenManager implements ITranFoldingScreenAdapter {
         Object instance = this.getInstance();
         Method isPkgInActivityEmbedding = TranDoorMan.getMethod(sClassName, METHOD_NAME,Context.class,String.class);
         isPkgInActivityEmbedding.setAccessible(true);
-        // Unboxing a null result here throws NullPointerException rather than returning false.
-        return (boolean) TranDoorMan.invokeMethod(isPkgInActivityEmbedding,instance,context,pkg);
+        // A null result returns false.
+        Object embedded = TranDoorMan.invokeMethod(isPkgInActivityEmbedding,instance,context,pkg);
+        return embedded != null && (boolean) embedded;
     }
 
     /**
