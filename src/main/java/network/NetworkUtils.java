@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ public class NetworkUtils {
     public static String getCurrentProcessName(Context application) {
         String processName = null;
         try {
-            processName = Application.getProcessName();
+            processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
