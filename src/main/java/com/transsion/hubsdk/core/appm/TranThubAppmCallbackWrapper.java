@@ -7,17 +7,17 @@ import com.transsion.hubsdk.appm.ITranAppmCallback;
 import com.transsion.hubsdk.appm.ITranAppmManager;
 import com.transsion.hubsdk.common.util.TranSdkLog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TranThubAppmCallbackWrapper {
 
     private static final String TAG = TranThubAppmCallbackWrapper.class.getSimpleName();
     /**
-     * Shared by every manager instance; the list is not synchronized, so register, unregister and
-     * incoming callbacks must not run concurrently.
+     * Shared by every manager instance; a CopyOnWriteArrayList, so register, unregister and
+     * incoming callbacks may run concurrently.
      */
-    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new ArrayList<>();
+    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new CopyOnWriteArrayList<>();
 
     public static void registerAppmCallback(ITranAppmManager service,
             ITranAppmCallbackWrapper callbackWrapper) {
@@ -50,8 +50,8 @@ public class TranThubAppmCallbackWrapper {
                 } catch (RemoteException e) {
                     TranSdkLog.e(TAG, e.toString());
                 }
-                // Removing during the for-each is allowed only because the loop breaks right
-                // after; continuing would throw ConcurrentModificationException.
+                // Removing during the for-each is safe because the loop walks a snapshot of the
+                // list; the loop breaks right after so only one entry is removed.
                 WRAPPER_CALLBACKS.remove(info);
                 break;
             }
