@@ -77,4 +77,10 @@ public class UploadEventFileTask extends PrioritizedTask
     }
     return false;
   }
+
+  @Override
+  public int hashCode()
+  {
+    return file != null ? file.hashCode() : 0;
+  }
 }
