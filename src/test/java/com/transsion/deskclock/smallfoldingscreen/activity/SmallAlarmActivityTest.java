@@ -2,6 +2,7 @@ package com.transsion.deskclock.smallfoldingscreen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.transsion.deskclock.R;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -65,8 +68,12 @@ public class SmallAlarmActivityTest {
         AlarmInstance instance = AlarmInstance.addInstance(context.getContentResolver(),
                 alarm.createInstanceAfter(Calendar.getInstance()));
         AlarmStateManager.registerInstance(context, instance, true);
+        shadowOf(context.getSystemService(PowerManager.class)).setIsInteractive(false);
 
         SmallAlarmActivity small = ring();
+        // The screen was off: it is woken, and the wake lock that woke it is let go again.
+        assertNotNull(ShadowPowerManager.getLatestWakeLock());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals("Wake up", ((TextView) small.findViewById(R.id.small_alarm_label)).getText().toString());
 
         // Snooze: rings again after the alarm's own snooze length.
