@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +72,22 @@ public class TaskManagerTest {
         server.setConfig(config(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         waitFor(() -> manager.configStore.getConfig().getVersion() == 3);
+    }
+
+    @Test
+    public void configRequestForAnotherUrlIsCarriedOutWhileTheFirstIsStillWaiting() throws Exception {
+        server.setConfig(config(2));
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(10000);
+            prefs.putString("config_url", "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/config");
+            manager.requestConfig();
+            prefs.putString("config_url", server.url("/config"));
+            manager.requestConfig();
+            // The first server never answers; it hangs up once the second request is queued.
+            silent.accept().close();
+        }
+        waitFor(() -> manager.configStore.getConfig().getVersion() == 2);
+        assertEquals(1, server.getConfigRequests().size());
     }
 
     @Test
