@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -126,6 +127,27 @@ public class ClockFragmentTest {
         assertTrue(rowText(list, 0, R.id.city_date).endsWith("9 h ahead"));
         assertEquals("21°", rowText(list, 0, R.id.city_temperature));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.city_temperature).getVisibility());
+    }
+
+    @Test
+    public void afterThreeHoursEveryCachedCityGetsFreshWeather() throws Exception {
+        AssistantAbilityService.putWeather(139.69, 35.69, "Tokyo", 21, 15, 24, 1, "Sunny");
+        AssistantAbilityService.putWeather(116.40, 39.90, "Beijing", 10, 5, 12, 1, "Sunny");
+        DeskClock deskClock = startOnClockTab();
+        pickCity(deskClock, "tok", "Tokyo");
+        pickCity(deskClock, "", "Beijing");
+        assertEquals("10°", rowText(cityList(deskClock), 1, R.id.city_temperature));
+        // Four hours on the weather has changed; adding a city refreshes every expired one.
+        AssistantAbilityService.putWeather(139.69, 35.69, "Tokyo", 25, 15, 24, 1, "Sunny");
+        AssistantAbilityService.putWeather(116.40, 39.90, "Beijing", 14, 5, 12, 1, "Sunny");
+        // The app reads the wall clock, which Robolectric does not move: the last refresh is set back.
+        Field lastUpdate = SelectedCityAdapter.class.getDeclaredField("lastWeatherUpdate");
+        lastUpdate.setAccessible(true);
+        lastUpdate.setLong(cityList(deskClock).getAdapter(), System.currentTimeMillis() - Duration.ofHours(4).toMillis());
+        pickCity(deskClock, "lon", "London");
+        RecyclerView list = cityList(deskClock);
+        assertEquals("25°", rowText(list, 0, R.id.city_temperature));
+        assertEquals("14°", rowText(list, 1, R.id.city_temperature));
     }
 
     private static void touch(View view, int action, float y) {
