@@ -27,7 +27,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.transsion.deskclock.DeskClockApplication;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.StartApp;
@@ -60,6 +64,7 @@ import java.util.TimeZone;
 import app.dialog.CustomAlertDialog;
 import app.fenbevik.FenbeVikRepository;
 import data.DataModel;
+import location.LocationResponse;
 import location.lookup.LocationHelper;
 import loopback.CityLookupServer;
 import prayer.schedule.PrayerSchedule;
@@ -277,6 +282,21 @@ public class FenbeVikFragmentTest {
             shown[i] = text(times[i]).getText().toString();
         }
         return shown;
+    }
+
+    @Test
+    public void aLookupAnswerWithTheSavedPostalCodeButNoCityNameKeepsThePrayerTab() throws Exception {
+        openPrayerTab();
+        // The lookup stand-in always names a city: its answer is read here as LocationHelper reads it.
+        LocationResponse answer = new Gson().fromJson("{\"location\":{\"postalCode\":\"00000\",\"locale\":{}}}", LocationResponse.class);
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FenbeVikFragment) {
+                ((FenbeVikFragment) fragment).cityCallback.onCityInfo(answer);
+            }
+        }
+        settle();
+        assertTrue(hasPrayerTab());
+        assertEquals("Testville", text(R.id.location_city).getText().toString());
     }
 
     @Test
