@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.transsion.deskclock.R;
@@ -49,6 +50,33 @@ public class FloatingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         StartApp.assertShownWhole(service.smallTimerView);
         assertTrue(service.smallTimerView.getText().toString().startsWith("00:00:5"));
+        controller.destroy();
+    }
+
+    @Test
+    public void draggingTheFoldedBarMovesItWithoutUnfoldingIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Timer timer = DataModel.getDataModel().addTimer(60000, "Tea", false);
+        DataModel.getDataModel().startTimer(timer);
+        ServiceController<FloatingService> controller = Robolectric.buildService(FloatingService.class,
+                new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)).create().startCommand(0, 1);
+        FloatingService service = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        StartApp.assertShownWhole(service.smallTimerView);
+
+        // A drag well past the touch slop, then the finger lifts: the bar stays folded.
+        View bar = service.floatingView;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 45, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 45, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.assertShownWhole(service.smallTimerView);
+
+        // A plain tap still unfolds it.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(service.smallTimerView.isShown());
         controller.destroy();
     }
 }
