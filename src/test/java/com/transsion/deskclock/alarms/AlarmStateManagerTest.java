@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -207,5 +209,25 @@ public class AlarmStateManagerTest {
 
         assertNull(AlarmInstance.getInstance(context.getContentResolver(), instance.mId));
         assertNull(gameModeWindow());
+    }
+
+    @Test
+    public void aTapLowOnTheGameModeWindowDoesNotSnoozeTheAlarm() throws Exception {
+        Alarm alarm = new Alarm(7, 30);
+        alarm.enabled = true;
+        AlarmInstance instance = saveAndSchedule(alarm, Calendar.getInstance());
+        fireInGame(instance.mId);
+        shadowOf(context.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = gameModeWindow();
+
+        // Once the drawer is open, a tap with no move at y 900: no upward swipe, so it stays open.
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 900, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 300, 900, 0));
+        shadowOf(context.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNotNull(gameModeWindow());
+        assertNull(shadowOf(context).getNextStartedService());
+        assertEquals(AlarmInstance.FIRED_STATE,
+                AlarmInstance.getInstance(context.getContentResolver(), instance.mId).mAlarmState);
     }
 }
