@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,6 +141,22 @@ public class TimerServiceTest {
                 shadowOf(notification.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);
 
         assertNull(gameModeWindow());
+    }
+
+    @Test
+    public void aTapLowOnTheGameModeWindowKeepsTheTimerExpired() throws Exception {
+        Timer expired = expireInGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = gameModeWindow();
+
+        // Once the drawer is open, a tap with no move at y 900: no upward swipe, so it stays open.
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 900, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 300, 900, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNotNull(gameModeWindow());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(DataModel.getDataModel().getTimer(expired.getId()).isExpired());
     }
 
     @After
