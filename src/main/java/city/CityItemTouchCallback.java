@@ -36,18 +36,18 @@ public class CityItemTouchCallback extends ElevationItemTouchCallback {
     }
 
     @Override
-    public boolean C(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int to = target.getAdapterPosition();
         if (to < 0 || to >= itemCount) {
             return false;
         }
         moved = true;
-        return super.C(recyclerView, viewHolder, target);
+        return super.onMove(recyclerView, viewHolder, target);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         int mode = adapter.getMode();
         if (moved && (mode == 1 || mode == 4 || mode == 7)) {
             // In mode 4 the reload that follows keeps the list (and its selection) as it is.
@@ -58,7 +58,7 @@ public class CityItemTouchCallback extends ElevationItemTouchCallback {
     }
 
     @Override
-    public boolean v() {
-        return swipeMode != 0 && super.v();
+    public boolean isItemViewSwipeEnabled() {
+        return swipeMode != 0 && super.isItemViewSwipeEnabled();
     }
 }

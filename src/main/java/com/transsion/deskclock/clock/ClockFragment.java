@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -41,7 +42,6 @@ import com.transsion.deskclock.stopwatch.CustomLinearLayoutManager;
 import com.transsion.libcore.base.BaseFragment;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
-import com.transsion.widgetsrecanimation.animators.ItemTouchHelper;
 import com.transsion.widgetsrecanimation.animators.SyncAnimator;
 
 import app.clock.util.KeyguardHelper;

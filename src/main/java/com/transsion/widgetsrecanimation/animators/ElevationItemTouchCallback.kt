@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -18,7 +19,7 @@ import res.R
 open class ElevationItemTouchCallback(
     private val context: Context,
     private val helperCallback: DragSwipeCallback
-) : ItemTouchHelper.e_2() {
+) : ItemTouchHelper.Callback() {
     private var dragEnabled = false
     private var swipeEnabled = false
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -108,7 +109,7 @@ open class ElevationItemTouchCallback(
         itemView.elevation = elevation
     }
 
-    override fun C(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -118,13 +119,13 @@ open class ElevationItemTouchCallback(
     }
 
     /**
-     * State 2 starts the lift or elevate animation chosen by layout manager type; state 0 only
-     * records that the item was released.
+     * ACTION_STATE_DRAG starts the lift or elevate animation chosen by layout manager type;
+     * ACTION_STATE_IDLE only records that the item was released.
      */
-    override fun E(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        super.E(viewHolder, actionState)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
         when (actionState) {
-            2 -> {
+            ItemTouchHelper.ACTION_STATE_DRAG -> {
                 this.actionState = 1
                 layoutManager?.let { lm ->
                     when (lm) {
@@ -136,13 +137,13 @@ open class ElevationItemTouchCallback(
                 }
             }
 
-            0 -> {
+            ItemTouchHelper.ACTION_STATE_IDLE -> {
                 this.actionState = 0
             }
         }
     }
 
-    override fun F(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         helperCallback.onItemSwiped(viewHolder.adapterPosition)
     }
 
@@ -155,7 +156,7 @@ open class ElevationItemTouchCallback(
     }
 
     // Picks the target that the dragged item overlaps most in the direction of movement.
-    override fun b(
+    override fun chooseDropTarget(
         selected: RecyclerView.ViewHolder, dropTargets: List<RecyclerView.ViewHolder>,
         curX: Int, curY: Int
     ): RecyclerView.ViewHolder? {
@@ -224,7 +225,7 @@ open class ElevationItemTouchCallback(
      * Clearing runs when the interaction ends, so depth and translation are reset for the recycled
      * view.
      */
-    override fun c(
+    override fun clearView(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ) {
@@ -246,7 +247,7 @@ open class ElevationItemTouchCallback(
         itemView.translationY = 0f
     }
 
-    override fun g(
+    override fun getAnimationDuration(
         recyclerView: RecyclerView,
         animationType: Int,
         animateDx: Float,
@@ -255,15 +256,15 @@ open class ElevationItemTouchCallback(
         return 300L
     }
 
-    override fun k(viewHolder: RecyclerView.ViewHolder): Float {
+    override fun getMoveThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return 0.5f
     }
 
     /**
      * The layout manager is cached here because later callbacks branch on it; grids allow four-way
-     * drag (15), others only vertical (3), with swipe flag 32.
+     * drag (15), others only vertical (3), with swipe flag END.
      */
-    override fun l(
+    override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
@@ -278,28 +279,27 @@ open class ElevationItemTouchCallback(
                 3
             }
         }
-        // x packs drag and swipe flags into one movement-flags value.
-        return ItemTouchHelper.e_2.x(dragFlags, 32)
+        // makeMovementFlags packs drag and swipe flags into one movement-flags value.
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, ItemTouchHelper.END)
     }
 
-    override fun r(): Boolean = dragEnabled
+    override fun isLongPressDragEnabled(): Boolean = dragEnabled
 
-    override fun s(
+    override fun interpolateOutOfBoundsScroll(
         recyclerView: RecyclerView,
         viewSize: Int, viewSizeOutOfBounds: Int,
         totalSize: Int, msSinceStartScroll: Long
     ): Int {
         // Auto-scroll is a fixed 6 px step toward the out-of-bounds edge, ignoring time and size;
         // zero when nothing is out of bounds.
-        val ssd: Int = 6 * sign(viewSizeOutOfBounds.toFloat()).toInt()
-        return ssd
+        return 6 * sign(viewSizeOutOfBounds.toFloat()).toInt()
     }
 
-    override fun t(): Boolean = false
+    fun t(): Boolean = false
 
-    override fun v(): Boolean = swipeEnabled
+    override fun isItemViewSwipeEnabled(): Boolean = swipeEnabled
 
-    override fun y(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
