@@ -169,7 +169,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                     return;
                 }
                 // Called before the full rebind, as in onResume and onConfigurationChanged.
-                OSSwipeMenuLayout.I();
+                OSSwipeMenuLayout.closeOpenMenuImmediately();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -512,7 +512,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         super.onConfigurationChanged(newConfig);
         // The swipe menu reset runs on every configuration change; the list layout is readjusted
         // only in landscape.
-        OSSwipeMenuLayout.I();
+        OSSwipeMenuLayout.closeOpenMenuImmediately();
         boolean orientation = LayoutUtils.isLandscape(mContext);
         if (orientation) {
             RecyclerView recyclerView = this.recyclerView;
@@ -640,7 +640,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     @Override
     public void onResume() {
         super.onResume();
-        OSSwipeMenuLayout.I();
+        OSSwipeMenuLayout.closeOpenMenuImmediately();
         if (cityAdapter != null) {
             cityAdapter.notifyDataSetChanged();
         }

@@ -67,7 +67,7 @@ public class OSSwipeMenuLayout extends FrameLayout {
     }
 
     /** Closes the open menu at once, if any. */
-    public static void I() {
+    public static void closeOpenMenuImmediately() {
         if (viewCache != null) {
             viewCache.closeMenuImmediately();
         }
