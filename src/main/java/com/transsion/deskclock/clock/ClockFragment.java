@@ -91,7 +91,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CityChangeReceiver timeTickReceiver;
     private LocaleUpdater localeUpdater; // 用于每个城市的locale更新
-    private StateFlag prayerHelper;
+    private StateFlag deletingFlag;
     private VibrateHelper hapticFeedback;
 
     private AppBarLayout appBar;
@@ -236,7 +236,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         });
 
         // Setup the adapter
-        cityAdapter = new SelectedCityAdapter(getActivity(), prayerHelper, weatherManager,new CityViewHolder.OnItemActionListener() {
+        cityAdapter = new SelectedCityAdapter(getActivity(), deletingFlag, weatherManager,new CityViewHolder.OnItemActionListener() {
 
             @Override
             public void onItemChanged(View v, String name, int pos) {
@@ -245,7 +245,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                 }
                 if (getContext() != null) {
                     CityActionHelper.getInstance().handleAction(name, getActivity(),
-                            getPrayerHelperOf(ClockFragment.this), getAdapterOf(ClockFragment.this), pos);
+                            getDeletingFlagOf(ClockFragment.this), getAdapterOf(ClockFragment.this), pos);
                 }
             }
 
@@ -360,7 +360,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         LoaderManager.getInstance(this).initLoader(0, null, this);
         localeUpdater = new LocaleUpdater(getActivity(), handler);
         hapticFeedback = new VibrateHelper(mContext);
-        prayerHelper = new StateFlag();
+        deletingFlag = new StateFlag();
         // Shared weather cache is reset so cities are filled again from this fragment's weather
         // callback.
         WeatherCache.getInstance().reset();
@@ -462,8 +462,8 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     static RecyclerView getRecyclerOf(ClockFragment fragment){
         return fragment.recyclerView;
     }
-    static StateFlag getPrayerHelperOf(ClockFragment fragment){
-        return fragment.prayerHelper;
+    static StateFlag getDeletingFlagOf(ClockFragment fragment){
+        return fragment.deletingFlag;
     }
 
     @Override
@@ -680,9 +680,9 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     }
 
     public void openCitySelection() {
-        // Opening is blocked while prayerHelper is set, and a 40 ms vibration gives feedback
+        // Opening is blocked while deletingFlag is set, and a 40 ms vibration gives feedback
         // before launch.
-        if (prayerHelper != null && !prayerHelper.isSet()) {
+        if (deletingFlag != null && !deletingFlag.isSet()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 VibrateHelper vibrateHelper = hapticFeedback;

@@ -76,7 +76,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     private boolean dragEnabled;
     private boolean pendingRefresh;
     private boolean touchDragging;
-    private final StateFlag weatherProvider;
+    private final StateFlag deletingFlag;
     private final WeatherAbility weatherListener;
 
     private boolean swipeMenuOpened = false;
@@ -94,11 +94,11 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     public volatile ArrayMap<String, Integer> cityIndexMap;
     private long lastWeatherUpdate = 0;
 
-    public SelectedCityAdapter(Context context, StateFlag weatherProvider, WeatherAbility weatherListener, CityViewHolder.OnItemActionListener holderListener) {
+    public SelectedCityAdapter(Context context, StateFlag deletingFlag, WeatherAbility weatherListener, CityViewHolder.OnItemActionListener holderListener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.holderListener = holderListener;
-        this.weatherProvider = weatherProvider;
+        this.deletingFlag = deletingFlag;
         this.weatherListener = weatherListener;
         cityIndexMap = new ArrayMap<>();
         lastWeatherUpdate = System.currentTimeMillis();
@@ -469,7 +469,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
         View clockContentView = holder.itemView.findViewById(R.id.cl_clock_home);
         // In edit mode a long press marks the state selected, switches to mode 7 without drag and
         // stops the sensor. Outside edit mode the sensor is started, and the press is not consumed
-        // while weatherProvider is set, which a delete tap does.
+        // while deletingFlag is set, which a delete tap does.
         clockContentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -487,7 +487,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                 if (sensorController != null) {
                     sensorController.enable();
                 }
-                if (weatherProvider.isSet()) {
+                if (deletingFlag.isSet()) {
                     return false;
                 }
                 if (editState != null) {
@@ -544,7 +544,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                     SoundPlayer soundPlayer = SoundPlayer.getInstance();
                     soundPlayer.setSingleInstance(true);
                     soundPlayer.play(context, R.raw.delete);
-                    weatherProvider.set();
+                    deletingFlag.set();
                     swipeMenuOpened = true;
                     // Mode 2 falls back to 0 as soon as a delete starts.
                     if (mode == 2) {
