@@ -84,7 +84,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     private static final String TAG = "ClockFragment";
     public boolean stopped;
     private CityActionListener listener;
-    public WeatherAbility weatherManager;
+    public WeatherAbility weatherAbility;
     private RecyclerView recyclerView;
 
     private SelectedCityAdapter cityAdapter;
@@ -236,7 +236,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         });
 
         // Setup the adapter
-        cityAdapter = new SelectedCityAdapter(getActivity(), deletingFlag, weatherManager,new CityViewHolder.OnItemActionListener() {
+        cityAdapter = new SelectedCityAdapter(getActivity(), deletingFlag, weatherAbility,new CityViewHolder.OnItemActionListener() {
 
             @Override
             public void onItemChanged(View v, String name, int pos) {
@@ -364,7 +364,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // Shared weather cache is reset so cities are filled again from this fragment's weather
         // callback.
         WeatherCache.getInstance().reset();
-        weatherManager = new WeatherAbility(mContext.getApplicationContext(), new WeatherAbility.WeatherCallback() {
+        weatherAbility = new WeatherAbility(mContext.getApplicationContext(), new WeatherAbility.WeatherCallback() {
             @Override
             public void onResult(List<WeatherInfo> weatherInfos, String cityInfo) {
                 Log.d(TAG, "weatherInfos->" + weatherInfos);
@@ -402,14 +402,14 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // on the main thread.
         if (AssistantAbilityManager.getInstance().isConnected()) {
             Log.d(TAG, "Manager connected in first Time");
-            weatherManager.register();
+            weatherAbility.register();
         } else {
             Log.d(TAG, "Manager not connected, register Callback");
             AssistantAbilityManager.getInstance().setStateListener(new AssistantAbilityManager.StateListener() {
                 @Override
                 public void onServiceConnected() {
                     Log.d(TAG, "Manager Connected callback, register weather");
-                    weatherManager.register();
+                    weatherAbility.register();
                     getHandlerOf(ClockFragment.this).post(new Runnable() {
                         @Override
                         public void run() {
@@ -498,8 +498,8 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         if (getContext() != null && timeTickReceiver != null) {
             getContext().unregisterReceiver(timeTickReceiver);
         }
-        if (weatherManager != null) {
-            weatherManager.release();
+        if (weatherAbility != null) {
+            weatherAbility.release();
         }
         AssistantAbilityManager.getInstance().setStateListener(null);
         // Clears posts from the connect callback and the locale updater so none run after destroy.

@@ -77,7 +77,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     private boolean pendingRefresh;
     private boolean touchDragging;
     private final StateFlag deletingFlag;
-    private final WeatherAbility weatherListener;
+    private final WeatherAbility weatherAbility;
 
     private boolean swipeMenuOpened = false;
     private boolean updating;
@@ -94,12 +94,12 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     public volatile ArrayMap<String, Integer> cityIndexMap;
     private long lastWeatherUpdate = 0;
 
-    public SelectedCityAdapter(Context context, StateFlag deletingFlag, WeatherAbility weatherListener, CityViewHolder.OnItemActionListener holderListener) {
+    public SelectedCityAdapter(Context context, StateFlag deletingFlag, WeatherAbility weatherAbility, CityViewHolder.OnItemActionListener holderListener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.holderListener = holderListener;
         this.deletingFlag = deletingFlag;
-        this.weatherListener = weatherListener;
+        this.weatherAbility = weatherAbility;
         cityIndexMap = new ArrayMap<>();
         lastWeatherUpdate = System.currentTimeMillis();
         // The corner radius comes from the theme. It falls back to 1 px when os_item_radius is not
@@ -199,7 +199,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
      * Stops weather replies and drops the cursor; called when the tab is destroyed for good.
      */
     public void release() {
-        weatherListener.release();
+        weatherAbility.release();
         synchronized (SelectedCityAdapter.class) {
             cityIndexMap.clear();
         }
@@ -301,7 +301,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                                     if (shouldUpdateWeather(cityKey)) {
                                         double longitude = cursor.getDouble(8);
                                         double latitude = cursor.getDouble(9);
-                                        weatherListener.requestWeather(longitude, latitude, 1, cityKey);
+                                        weatherAbility.requestWeather(longitude, latitude, 1, cityKey);
                                         Log.d(LOG_TAG, "updateCursorWeather: " + latitude + ", " + longitude);
                                     }
                                 } else {
