@@ -50,14 +50,14 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
     private final LayoutInflater inflater;
     private final Context context;
-    private final DataModel cityManager;
+    private final DataModel dataModel;
     private ItemClickListener listener;
 
     public CityAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.cityManager = DataModel.getDataModel();
-        this.cities = cityManager.getCities(false);
+        this.dataModel = DataModel.getDataModel();
+        this.cities = dataModel.getCities(false);
         buildSectionIndex();
     }
 
@@ -317,7 +317,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         // Clicks are handled only by the click layout.
         CityItemViewHolder.getContentLayout(holder).setOnClickListener(null);
         CityItemViewHolder.getNameView(holder).setText(city == null ? "" : city.getCityName());
-        String timeZoneStr = city == null ? "" : Utils.formatTimeForZone(city.getTimeZone(), false, cityManager.is24HourFormat());
+        String timeZoneStr = city == null ? "" : Utils.formatTimeForZone(city.getTimeZone(), false, dataModel.is24HourFormat());
         // The English name is shown before the time with a comma, as "Paris," followed by the
         // time. It is left out when empty, when the city is null, or for C192.
         String englishCityStr = TextUtils.isEmpty(city != null && !TextUtils.equals(city.getCityKey(), "C192") ? city.getEnglishName() : "") ? "" : (city.getEnglishName() + ",");
