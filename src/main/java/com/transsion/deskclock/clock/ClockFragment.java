@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -41,7 +42,6 @@ import com.transsion.deskclock.stopwatch.CustomLinearLayoutManager;
 import com.transsion.libcore.base.BaseFragment;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
-import com.transsion.widgetsrecanimation.animators.ItemTouchHelper;
 import com.transsion.widgetsrecanimation.animators.SyncAnimator;
 
 import app.clock.util.KeyguardHelper;
@@ -84,14 +84,14 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     private static final String TAG = "ClockFragment";
     public boolean stopped;
     private CityActionListener listener;
-    public WeatherAbility weatherManager;
+    public WeatherAbility weatherAbility;
     private RecyclerView recyclerView;
 
     private SelectedCityAdapter cityAdapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CityChangeReceiver timeTickReceiver;
     private LocaleUpdater localeUpdater; // 用于每个城市的locale更新
-    private StateFlag prayerHelper;
+    private StateFlag deletingFlag;
     private VibrateHelper hapticFeedback;
 
     private AppBarLayout appBar;
@@ -169,7 +169,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                     return;
                 }
                 // Called before the full rebind, as in onResume and onConfigurationChanged.
-                OSSwipeMenuLayout.I();
+                OSSwipeMenuLayout.closeOpenMenuImmediately();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -236,7 +236,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         });
 
         // Setup the adapter
-        cityAdapter = new SelectedCityAdapter(getActivity(), prayerHelper, weatherManager,new CityViewHolder.OnItemActionListener() {
+        cityAdapter = new SelectedCityAdapter(getActivity(), deletingFlag, weatherAbility,new CityViewHolder.OnItemActionListener() {
 
             @Override
             public void onItemChanged(View v, String name, int pos) {
@@ -245,7 +245,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
                 }
                 if (getContext() != null) {
                     CityActionHelper.getInstance().handleAction(name, getActivity(),
-                            getPrayerHelperOf(ClockFragment.this), getAdapterOf(ClockFragment.this), pos);
+                            getDeletingFlagOf(ClockFragment.this), getAdapterOf(ClockFragment.this), pos);
                 }
             }
 
@@ -360,11 +360,11 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         LoaderManager.getInstance(this).initLoader(0, null, this);
         localeUpdater = new LocaleUpdater(getActivity(), handler);
         hapticFeedback = new VibrateHelper(mContext);
-        prayerHelper = new StateFlag();
+        deletingFlag = new StateFlag();
         // Shared weather cache is reset so cities are filled again from this fragment's weather
         // callback.
         WeatherCache.getInstance().reset();
-        weatherManager = new WeatherAbility(mContext.getApplicationContext(), new WeatherAbility.WeatherCallback() {
+        weatherAbility = new WeatherAbility(mContext.getApplicationContext(), new WeatherAbility.WeatherCallback() {
             @Override
             public void onResult(List<WeatherInfo> weatherInfos, String cityInfo) {
                 Log.d(TAG, "weatherInfos->" + weatherInfos);
@@ -402,14 +402,14 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         // on the main thread.
         if (AssistantAbilityManager.getInstance().isConnected()) {
             Log.d(TAG, "Manager connected in first Time");
-            weatherManager.register();
+            weatherAbility.register();
         } else {
             Log.d(TAG, "Manager not connected, register Callback");
             AssistantAbilityManager.getInstance().setStateListener(new AssistantAbilityManager.StateListener() {
                 @Override
                 public void onServiceConnected() {
                     Log.d(TAG, "Manager Connected callback, register weather");
-                    weatherManager.register();
+                    weatherAbility.register();
                     getHandlerOf(ClockFragment.this).post(new Runnable() {
                         @Override
                         public void run() {
@@ -462,8 +462,8 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     static RecyclerView getRecyclerOf(ClockFragment fragment){
         return fragment.recyclerView;
     }
-    static StateFlag getPrayerHelperOf(ClockFragment fragment){
-        return fragment.prayerHelper;
+    static StateFlag getDeletingFlagOf(ClockFragment fragment){
+        return fragment.deletingFlag;
     }
 
     @Override
@@ -498,8 +498,8 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         if (getContext() != null && timeTickReceiver != null) {
             getContext().unregisterReceiver(timeTickReceiver);
         }
-        if (weatherManager != null) {
-            weatherManager.release();
+        if (weatherAbility != null) {
+            weatherAbility.release();
         }
         AssistantAbilityManager.getInstance().setStateListener(null);
         // Clears posts from the connect callback and the locale updater so none run after destroy.
@@ -512,7 +512,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
         super.onConfigurationChanged(newConfig);
         // The swipe menu reset runs on every configuration change; the list layout is readjusted
         // only in landscape.
-        OSSwipeMenuLayout.I();
+        OSSwipeMenuLayout.closeOpenMenuImmediately();
         boolean orientation = LayoutUtils.isLandscape(mContext);
         if (orientation) {
             RecyclerView recyclerView = this.recyclerView;
@@ -640,7 +640,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     @Override
     public void onResume() {
         super.onResume();
-        OSSwipeMenuLayout.I();
+        OSSwipeMenuLayout.closeOpenMenuImmediately();
         if (cityAdapter != null) {
             cityAdapter.notifyDataSetChanged();
         }
@@ -680,9 +680,9 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     }
 
     public void openCitySelection() {
-        // Opening is blocked while prayerHelper is set, and a 40 ms vibration gives feedback
+        // Opening is blocked while deletingFlag is set, and a 40 ms vibration gives feedback
         // before launch.
-        if (prayerHelper != null && !prayerHelper.isSet()) {
+        if (deletingFlag != null && !deletingFlag.isSet()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 VibrateHelper vibrateHelper = hapticFeedback;

@@ -76,8 +76,8 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     private boolean dragEnabled;
     private boolean pendingRefresh;
     private boolean touchDragging;
-    private final StateFlag weatherProvider;
-    private final WeatherAbility weatherListener;
+    private final StateFlag deletingFlag;
+    private final WeatherAbility weatherAbility;
 
     private boolean swipeMenuOpened = false;
     private boolean updating;
@@ -94,12 +94,12 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
     public volatile ArrayMap<String, Integer> cityIndexMap;
     private long lastWeatherUpdate = 0;
 
-    public SelectedCityAdapter(Context context, StateFlag weatherProvider, WeatherAbility weatherListener, CityViewHolder.OnItemActionListener holderListener) {
+    public SelectedCityAdapter(Context context, StateFlag deletingFlag, WeatherAbility weatherAbility, CityViewHolder.OnItemActionListener holderListener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.holderListener = holderListener;
-        this.weatherProvider = weatherProvider;
-        this.weatherListener = weatherListener;
+        this.deletingFlag = deletingFlag;
+        this.weatherAbility = weatherAbility;
         cityIndexMap = new ArrayMap<>();
         lastWeatherUpdate = System.currentTimeMillis();
         // The corner radius comes from the theme. It falls back to 1 px when os_item_radius is not
@@ -199,7 +199,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
      * Stops weather replies and drops the cursor; called when the tab is destroyed for good.
      */
     public void release() {
-        weatherListener.release();
+        weatherAbility.release();
         synchronized (SelectedCityAdapter.class) {
             cityIndexMap.clear();
         }
@@ -301,7 +301,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                                     if (shouldUpdateWeather(cityKey)) {
                                         double longitude = cursor.getDouble(8);
                                         double latitude = cursor.getDouble(9);
-                                        weatherListener.requestWeather(longitude, latitude, 1, cityKey);
+                                        weatherAbility.requestWeather(longitude, latitude, 1, cityKey);
                                         Log.d(LOG_TAG, "updateCursorWeather: " + latitude + ", " + longitude);
                                     }
                                 } else {
@@ -469,7 +469,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
         View clockContentView = holder.itemView.findViewById(R.id.cl_clock_home);
         // In edit mode a long press marks the state selected, switches to mode 7 without drag and
         // stops the sensor. Outside edit mode the sensor is started, and the press is not consumed
-        // while weatherProvider is set, which a delete tap does.
+        // while deletingFlag is set, which a delete tap does.
         clockContentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -487,7 +487,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                 if (sensorController != null) {
                     sensorController.enable();
                 }
-                if (weatherProvider.isSet()) {
+                if (deletingFlag.isSet()) {
                     return false;
                 }
                 if (editState != null) {
@@ -544,7 +544,7 @@ public class SelectedCityAdapter extends RecyclerView.Adapter<CityViewHolder> im
                     SoundPlayer soundPlayer = SoundPlayer.getInstance();
                     soundPlayer.setSingleInstance(true);
                     soundPlayer.play(context, R.raw.delete);
-                    weatherProvider.set();
+                    deletingFlag.set();
                     swipeMenuOpened = true;
                     // Mode 2 falls back to 0 as soon as a delete starts.
                     if (mode == 2) {
