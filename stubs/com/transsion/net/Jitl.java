@@ -26,7 +26,7 @@ public class Jitl {
     }
 
     /** Fajr, sunrise, dhuhr, asr, maghrib and ishaa of the day, in the location's clock time. */
-    public DayPrayers j(GregorianCalendar day) {
+    public DayPrayers getPrayerTimes(GregorianCalendar day) {
         DayPrayers dayPrayers = new DayPrayers();
         double[] hours = new double[6];
         boolean[] estimated = new boolean[6];
@@ -40,14 +40,14 @@ public class Jitl {
     }
 
     /** Fajr of the day after the given one. */
-    public Prayer g(GregorianCalendar day) {
+    public Prayer getNextDayFajr(GregorianCalendar day) {
         GregorianCalendar next = new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         next.add(Calendar.DAY_OF_MONTH, 1);
-        return j(next).prayers[0];
+        return getPrayerTimes(next).prayers[0];
     }
 
     /** The direction of the Kaaba from the location. */
-    public static Qibla h(GeoLocation location) {
+    public static Qibla getQibla(GeoLocation location) {
         double phi = Math.toRadians(location.getLatitude());
         double phiK = Math.toRadians(KAABA_LATITUDE);
         double deltaLambda = Math.toRadians(KAABA_LONGITUDE - location.getLongitude());

@@ -25,20 +25,20 @@ public class Prayer {
     }
 
     /** Hour of day, 0 to 23. */
-    public int b() {
+    public int getHour() {
         return hour;
     }
 
-    public int c() {
+    public int getMinute() {
         return minute;
     }
 
-    public int d() {
+    public int getSecond() {
         return second;
     }
 
     /** True when the time is an estimate. */
-    public boolean e() {
+    public boolean isExtreme() {
         return estimated;
     }
 

@@ -6,13 +6,13 @@ package com.transsion.net;
 
 public final class Rounding {
     /** Keeps the seconds. */
-    public static final Rounding a = new Rounding(0);
+    public static final Rounding NONE = new Rounding(0);
     /** Down to the whole minute. */
-    public static final Rounding b = new Rounding(1);
+    public static final Rounding DOWN = new Rounding(1);
     /** To the nearest whole minute. */
-    public static final Rounding c = new Rounding(2);
+    public static final Rounding NEAREST = new Rounding(2);
     /** Up to the next whole minute. */
-    public static final Rounding d = new Rounding(3);
+    public static final Rounding UP = new Rounding(3);
 
     private final int mode;
 

@@ -21,5 +21,5 @@ public class PrayerConfig {
     /**
      * Indexed by position; PrayerSchedule always uses index 2.
      */
-    public static final Rounding[] roundingModes = new Rounding[]{Rounding.a, Rounding.b, Rounding.c, Rounding.d};
+    public static final Rounding[] roundingModes = new Rounding[]{Rounding.NONE, Rounding.DOWN, Rounding.NEAREST, Rounding.UP};
 }

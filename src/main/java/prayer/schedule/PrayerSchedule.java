@@ -46,7 +46,7 @@ public class PrayerSchedule {
         hijriCalendar = null;
         FenbeVikRepository repo = FenbeVikRepository.getInstance();
         Method calMethod = calculatorMethod();
-        calMethod.q(PrayerConfig.roundingModes[2]);
+        calMethod.setRound(PrayerConfig.roundingModes[2]);
         double[] geolocation = repo.getLocation();
         // Without a stored location the times stay null; getInstance then rebuilds on every call
         // until a location exists.
@@ -62,17 +62,17 @@ public class PrayerSchedule {
         }
         calculatorLocation.setAltitude(alt);
         Jitl prayerCalculator = new Jitl(calculatorLocation, calMethod);
-        Prayer[] calTimes = prayerCalculator.j(todayDate).getPrayers();
+        Prayer[] calTimes = prayerCalculator.getPrayerTimes(todayDate).getPrayers();
         // The seventh entry comes from a separate call on the same date; it is moved to tomorrow
         // below.
-        Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.g(todayDate)};
+        Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.getNextDayFajr(todayDate)};
         for (int i = 0; i <= 6; i++) {
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the clock time comes
             // from the calculator.
-            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(1), todayDate.get(2), todayDate.get(5), calTimes2[i].b(), calTimes2[i].c(), calTimes2[i].d());
+            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(1), todayDate.get(2), todayDate.get(5), calTimes2[i].getHour(), calTimes2[i].getMinute(), calTimes2[i].getSecond());
             // Field 12 is MINUTE; adding 0 changes nothing.
             this.prayerTimes[i].add(12, 0);
-            this.prayerFlags[i] = calTimes2[i].e();
+            this.prayerFlags[i] = calTimes2[i].isExtreme();
         }
         // The last entry is the next day's fajr
         this.prayerTimes[6].add(5, 1);
@@ -115,7 +115,7 @@ public class PrayerSchedule {
 
     /**
      * Maps the stored method and asr indices to a calculator method; asr index 1 always yields
-     * Method.u, and unknown method indices fall back to Method.s.
+     * Method.KARACHI_HANAF, and unknown method indices fall back to Method.EGYPT_SURVEY.
      */
     private Method calculatorMethod() {
         int calcMethodIndex = Integer.valueOf(DataModel.getDataModel().getCalculationMethodIndex()).intValue();
@@ -126,21 +126,21 @@ public class PrayerSchedule {
                 if (calcMethodIndex != 2) {
                     if (calcMethodIndex != 3) {
                         if (calcMethodIndex != 4) {
-                            return calcMethodIndex != 5 ? Method.s : Method.z;
+                            return calcMethodIndex != 5 ? Method.EGYPT_SURVEY : Method.MOROCCO;
                         }
-                        return asrCalMethodIndex == 1 ? Method.u : Method.x;
+                        return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.UMM_ALQURRA;
                     }
-                    return asrCalMethodIndex == 1 ? Method.u : Method.w;
+                    return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.MUSLIM_LEAGUE;
                 }
-                return asrCalMethodIndex == 1 ? Method.u : Method.v;
+                return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.NORTH_AMERICA;
             } else if (asrCalMethodIndex == 0) {
-                return Method.t;
+                return Method.KARACHI_SHAF;
             } else {
-                return Method.u;
+                return Method.KARACHI_HANAF;
             }
         } else {
-            Method defaultMethod = Method.s;
-            return asrCalMethodIndex == 1 ? Method.u : defaultMethod;
+            Method defaultMethod = Method.EGYPT_SURVEY;
+            return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : defaultMethod;
         }
     }
 

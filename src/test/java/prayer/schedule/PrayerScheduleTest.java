@@ -122,28 +122,28 @@ public class PrayerScheduleTest {
     public void highLatitudeSummerFajrAndIshaaAreEstimated() {
         // Tromsø at midsummer: the sun never sets, so no twilight angle is reached
         GeoLocation tromso = new GeoLocation(69.65, 18.96, 2, 0);
-        Method.w.q(PrayerConfig.roundingModes[2]);
-        Prayer[] prayers = new Jitl(tromso, Method.w).j(new GregorianCalendar(2024, Calendar.JUNE, 21)).getPrayers();
-        assertTrue(prayers[0].e());
-        assertTrue(prayers[1].e());
-        assertTrue(prayers[5].e());
-        assertFalse(prayers[2].e());
+        Method.MUSLIM_LEAGUE.setRound(PrayerConfig.roundingModes[2]);
+        Prayer[] prayers = new Jitl(tromso, Method.MUSLIM_LEAGUE).getPrayerTimes(new GregorianCalendar(2024, Calendar.JUNE, 21)).getPrayers();
+        assertTrue(prayers[0].isExtreme());
+        assertTrue(prayers[1].isExtreme());
+        assertTrue(prayers[5].isExtreme());
+        assertFalse(prayers[2].isExtreme());
         // London in spring: every time is computed, each on the whole minute
-        DayPrayers london = new Jitl(new GeoLocation(51.5074, -0.1278, 1, 0), Method.w)
-                .j(new GregorianCalendar(2024, Calendar.APRIL, 10));
+        DayPrayers london = new Jitl(new GeoLocation(51.5074, -0.1278, 1, 0), Method.MUSLIM_LEAGUE)
+                .getPrayerTimes(new GregorianCalendar(2024, Calendar.APRIL, 10));
         for (Prayer prayer : london.getPrayers()) {
-            assertFalse(prayer.e());
-            assertEquals(0, prayer.d());
+            assertFalse(prayer.isExtreme());
+            assertEquals(0, prayer.getSecond());
         }
-        assertEquals(13, london.getPrayers()[2].b());
+        assertEquals(13, london.getPrayers()[2].getHour());
     }
 
     @Test
     public void qiblaFromLondonIsAbout119Degrees() {
-        double angle = Jitl.h(new GeoLocation(51.5074, -0.1278, 0, 0)).getAngle(prayer.CalculationConstants.TWILIGHT_ANGLE);
+        double angle = Jitl.getQibla(new GeoLocation(51.5074, -0.1278, 0, 0)).getAngle(prayer.CalculationConstants.TWILIGHT_ANGLE);
         // Counted counter-clockwise; as a clockwise bearing from true north that is 360 - angle
         assertEquals(119, 360 - angle, 1);
         // From Jakarta the Kaaba lies west-north-west
-        assertEquals(295, 360 - Jitl.h(new GeoLocation(-6.2, 106.8, 7, 0)).getAngle(prayer.CalculationConstants.TWILIGHT_ANGLE), 1);
+        assertEquals(295, 360 - Jitl.getQibla(new GeoLocation(-6.2, 106.8, 7, 0)).getAngle(prayer.CalculationConstants.TWILIGHT_ANGLE), 1);
     }
 }

@@ -126,7 +126,7 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         // Negative altitudes are clamped to 0.
         prayTimeCalculator.setAltitude(data[2] < 0 ? 0 : data[2]);
         // The sign is flipped before narrowing to float.
-        return -((float) Jitl.h(prayTimeCalculator).getAngle(CalculationConstants.TWILIGHT_ANGLE));
+        return -((float) Jitl.getQibla(prayTimeCalculator).getAngle(CalculationConstants.TWILIGHT_ANGLE));
     }
 
     @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
