@@ -10,7 +10,7 @@ import com.transsion.net.R;
 
 import geo.GeoLocation;
 
-import fi.joensuu.joyds1.calendar.d_2;
+import fi.joensuu.joyds1.calendar.IslamicCalendar;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -29,7 +29,7 @@ public class PrayerSchedule {
     private static int MODE_ONE = 1;
     private static int MODE_TWO = 2;
     private static int MODE_ZERO = 0;
-    private static fi.joensuu.joyds1.calendar.a_2 hijriCalendar = null;
+    private static fi.joensuu.joyds1.calendar.Calendar hijriCalendar = null;
     private static volatile PrayerSchedule instance = null;
     /**
      * Seven slots: fajr, sunrise, dhuhr, asr, maghrib, ishaa, then next-day fajr.
@@ -76,7 +76,7 @@ public class PrayerSchedule {
         }
         // The last entry is the next day's fajr
         this.prayerTimes[6].add(5, 1);
-        d_2 hc = new d_2();
+        IslamicCalendar hc = new IslamicCalendar();
         hijriCalendar = hc;
     }
 
@@ -87,18 +87,18 @@ public class PrayerSchedule {
     private static void applyHijriAdjustment() {
         // getHijriCorrection must hold an integer string, or parsing throws NumberFormatException.
         int correction = Integer.valueOf(DataModel.getDataModel().getHijriCorrection()).intValue();
-        d_2 calendar = new d_2();
+        IslamicCalendar calendar = new IslamicCalendar();
         hijriCalendar = calendar;
         if (correction == MODE_NEG_TWO) {
-            calendar.a(MODE_NEG_TWO);
+            calendar.addDays(MODE_NEG_TWO);
         } else if (correction == MODE_NEG_ONE) {
-            calendar.a(MODE_NEG_ONE);
+            calendar.addDays(MODE_NEG_ONE);
         } else if (correction == MODE_ZERO) {
-            calendar.a(MODE_ZERO);
+            calendar.addDays(MODE_ZERO);
         } else if (correction == MODE_ONE) {
-            calendar.a(MODE_ONE);
+            calendar.addDays(MODE_ONE);
         } else if (correction == MODE_TWO) {
-            calendar.a(MODE_TWO);
+            calendar.addDays(MODE_TWO);
         }
     }
 
@@ -180,14 +180,14 @@ public class PrayerSchedule {
         // The Hijri day starts at maghrib
         boolean hijriOffsetApplied = isAfterMaghrib();
         if (hijriOffsetApplied) {
-            hijriCalendar.a(1);
+            hijriCalendar.addDays(1);
         }
-        this.hijriDateStrings[0] = String.valueOf(hijriCalendar.k());
+        this.hijriDateStrings[0] = String.valueOf(hijriCalendar.getYear());
         // Months are 1-based here; the resource array is 0-based.
-        this.hijriDateStrings[1] = context.getResources().getStringArray(R.array.hijri_months)[hijriCalendar.i() - 1];
-        this.hijriDateStrings[2] = String.valueOf(hijriCalendar.f());
+        this.hijriDateStrings[1] = context.getResources().getStringArray(R.array.hijri_months)[hijriCalendar.getMonth() - 1];
+        this.hijriDateStrings[2] = String.valueOf(hijriCalendar.getDay());
         if (hijriOffsetApplied) {
-            hijriCalendar.a(-1);
+            hijriCalendar.addDays(-1);
         }
         return this.hijriDateStrings;
     }

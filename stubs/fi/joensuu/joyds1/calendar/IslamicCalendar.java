@@ -8,26 +8,26 @@ import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 import java.time.temporal.ChronoUnit;
 
-public class d_2 extends a_2 {
+public class IslamicCalendar extends Calendar {
     private HijrahDate date = HijrahDate.now();
 
     @Override
-    public void a(int days) {
+    public void addDays(int days) {
         date = date.plus(days, ChronoUnit.DAYS);
     }
 
     @Override
-    public int f() {
+    public int getDay() {
         return date.get(ChronoField.DAY_OF_MONTH);
     }
 
     @Override
-    public int i() {
+    public int getMonth() {
         return date.get(ChronoField.MONTH_OF_YEAR);
     }
 
     @Override
-    public int k() {
+    public int getYear() {
         return date.get(ChronoField.YEAR);
     }
 }

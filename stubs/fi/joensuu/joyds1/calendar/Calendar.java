@@ -4,16 +4,16 @@
  */
 package fi.joensuu.joyds1.calendar;
 
-public abstract class a_2 {
+public abstract class Calendar {
     /** Moves the date by a number of days (negative moves it back). */
-    public abstract void a(int days);
+    public abstract void addDays(int days);
 
     /** Day of the month. */
-    public abstract int f();
+    public abstract int getDay();
 
     /** Month, 1 to 12. */
-    public abstract int i();
+    public abstract int getMonth();
 
     /** Year. */
-    public abstract int k();
+    public abstract int getYear();
 }
