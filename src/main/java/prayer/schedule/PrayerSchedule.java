@@ -67,15 +67,14 @@ public class PrayerSchedule {
         // below.
         Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.getNextDayFajr(todayDate)};
         for (int i = 0; i <= 6; i++) {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the clock time comes
-            // from the calculator.
-            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(1), todayDate.get(2), todayDate.get(5), calTimes2[i].getHour(), calTimes2[i].getMinute(), calTimes2[i].getSecond());
-            // Field 12 is MINUTE; adding 0 changes nothing.
-            this.prayerTimes[i].add(12, 0);
+            // The clock time comes from the calculator.
+            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(Calendar.YEAR), todayDate.get(Calendar.MONTH), todayDate.get(Calendar.DAY_OF_MONTH), calTimes2[i].getHour(), calTimes2[i].getMinute(), calTimes2[i].getSecond());
+            // Adding 0 changes nothing.
+            this.prayerTimes[i].add(Calendar.MINUTE, 0);
             this.prayerFlags[i] = calTimes2[i].isExtreme();
         }
         // The last entry is the next day's fajr
-        this.prayerTimes[6].add(5, 1);
+        this.prayerTimes[6].add(Calendar.DAY_OF_MONTH, 1);
         IslamicCalendar hc = new IslamicCalendar();
         hijriCalendar = hc;
     }
@@ -160,7 +159,7 @@ public class PrayerSchedule {
             Calendar previousSchedule = instance.getPrayerTimes()[0];
             // Rebuilds when the first slot's date differs from today, so the cached times roll
             // over at midnight.
-            if (previousSchedule == null || todayDate.get(1) != previousSchedule.get(1) || todayDate.get(2) != previousSchedule.get(2) || todayDate.get(5) != previousSchedule.get(5)) {
+            if (previousSchedule == null || todayDate.get(Calendar.YEAR) != previousSchedule.get(Calendar.YEAR) || todayDate.get(Calendar.MONTH) != previousSchedule.get(Calendar.MONTH) || todayDate.get(Calendar.DAY_OF_MONTH) != previousSchedule.get(Calendar.DAY_OF_MONTH)) {
                 instance = new PrayerSchedule(todayDate);
             }
         }
