@@ -85,7 +85,7 @@ public class PrayerSchedule {
      */
     private static void applyHijriAdjustment() {
         // getHijriCorrection must hold an integer string, or parsing throws NumberFormatException.
-        int correction = Integer.valueOf(DataModel.getDataModel().getHijriCorrection()).intValue();
+        int correction = Integer.parseInt(DataModel.getDataModel().getHijriCorrection());
         IslamicCalendar calendar = new IslamicCalendar();
         hijriCalendar = calendar;
         if (correction == MODE_NEG_TWO) {
@@ -117,8 +117,8 @@ public class PrayerSchedule {
      * Method.KARACHI_HANAF, and unknown method indices fall back to Method.EGYPT_SURVEY.
      */
     private Method calculatorMethod() {
-        int calcMethodIndex = Integer.valueOf(DataModel.getDataModel().getCalculationMethodIndex()).intValue();
-        int asrCalMethodIndex = Integer.valueOf(DataModel.getDataModel().getAsrMethodIndex()).intValue();
+        int calcMethodIndex = Integer.parseInt(DataModel.getDataModel().getCalculationMethodIndex());
+        int asrCalMethodIndex = Integer.parseInt(DataModel.getDataModel().getAsrMethodIndex());
         Log.d("Schedule", "calculatorMethodIndex->" + calcMethodIndex + " asrCalMethodIndex->" + asrCalMethodIndex);
         if (calcMethodIndex != 0) {
             if (calcMethodIndex != 1) {
