@@ -75,8 +75,7 @@ public class PrayerSchedule {
         }
         // The last entry is the next day's fajr
         this.prayerTimes[6].add(Calendar.DAY_OF_MONTH, 1);
-        IslamicCalendar hc = new IslamicCalendar();
-        hijriCalendar = hc;
+        hijriCalendar = new IslamicCalendar();
     }
 
     /**
@@ -138,8 +137,7 @@ public class PrayerSchedule {
                 return Method.KARACHI_HANAF;
             }
         } else {
-            Method defaultMethod = Method.EGYPT_SURVEY;
-            return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : defaultMethod;
+            return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.EGYPT_SURVEY;
         }
     }
 
