@@ -36,7 +36,7 @@ import com.transsion.deskclock.alarms.dataadapter.AlarmViewHolder;
 import com.transsion.deskclock.clock.CitySelectingActivity;
 import com.transsion.deskclock.clock.ClockFragment;
 import com.transsion.deskclock.data.AlarmEdit;
-import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
+import com.transsion.deskclock.muslims.FenbeVikContract;
 import com.transsion.deskclock.provider.Alarm;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 import com.transsion.widgetslib.widget.shadow.FloatingOvalButton;
@@ -69,7 +69,7 @@ import java.util.Locale;
 /**
  * Shows the alarms tab, which contains a list of alarms and an empty state page.
  */
-public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
+public class AlarmFragment extends DeskClockFragment<FenbeVikContract.Presenter>
         implements LoaderManager.LoaderCallbacks<Cursor>,
         AlarmListCallback {
 
@@ -216,7 +216,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
     }
 
     @Override
-    public FenbeVikContract$Presenter createPresenter() {
+    public FenbeVikContract.Presenter createPresenter() {
         return null;
     }
 

@@ -36,7 +36,7 @@ import com.transsion.deskclock.DeskClockFragment;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.Utils;
 import com.transsion.deskclock.data.CityEdit;
-import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
+import com.transsion.deskclock.muslims.FenbeVikContract;
 import com.transsion.deskclock.stopwatch.CustomLinearLayoutManager;
 import com.transsion.libcore.base.BaseFragment;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
@@ -80,7 +80,7 @@ import selection.SelectionController;
 /**
  * Fragment that shows all the clocks in the world.
  */
-public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Presenter> implements LoaderManager.LoaderCallbacks<Cursor> {
+public final class ClockFragment extends DeskClockFragment<FenbeVikContract.Presenter> implements LoaderManager.LoaderCallbacks<Cursor> {
     private static final String TAG = "ClockFragment";
     public boolean stopped;
     private CityActionListener listener;
@@ -348,7 +348,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
     }
 
     @Override
-    public FenbeVikContract$Presenter createPresenter() {
+    public FenbeVikContract.Presenter createPresenter() {
         return null; // ClockFragment does not use a presenter
     }
 

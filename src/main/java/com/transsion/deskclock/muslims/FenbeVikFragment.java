@@ -98,7 +98,7 @@ import java.util.Vector;
 /**
  * 穆斯林
  */
-public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Presenter> implements LoaderManager
+public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Presenter> implements LoaderManager
         .LoaderCallbacks<Cursor>, AlarmViewCallback {
     private static final String TAG = "FenbeVikFragment";
 
@@ -1533,7 +1533,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
 
 
     @Override
-    public FenbeVikContract$Presenter createPresenter() {
+    public FenbeVikContract.Presenter createPresenter() {
         return new FenbeVikPresenter(this);
     }
 

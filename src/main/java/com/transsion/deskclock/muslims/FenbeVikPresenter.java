@@ -27,39 +27,39 @@ import prayer.schedule.PrayerSchedule;
  * keeps no state of its own beyond the view.
  */
 public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
-        implements FenbeVikContract$Presenter {
+        implements FenbeVikContract.Presenter {
     private static final String TAG = "FenbeVikPresenter";
 
     public FenbeVikPresenter(AlarmViewCallback view) {
         super(view);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getAsrMethod() {
         return FenbeVikRepository.getInstance().getThirdAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getHighLatitudeMethod() {
         return FenbeVikRepository.getInstance().getSixthAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getCalculationMethod() {
         return FenbeVikRepository.getInstance().getSecondAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setAdjustment(int adjustment) {
         FenbeVikRepository.getInstance().setFirstAlarm(adjustment);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getDaylightMode() {
         return FenbeVikRepository.getInstance().getFourthAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public short getNextAlarmIndex(Vector<AlarmHolder> vector) {
         // Needs at least six holders. With fewer, or with null, it returns 6, one past the last
         // valid index.
@@ -102,17 +102,17 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         }
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setAsrMethod(int value) {
         FenbeVikRepository.getInstance().setSecondAlarm(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setHighLatitudeMethod(int value) {
         FenbeVikRepository.getInstance().setFourthAlarm(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public float getTwilightAngle() {
         double[] data = FenbeVikRepository.getInstance().getLocation();
         // No stored location yet, so 0 is returned without computing.
@@ -129,58 +129,58 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         return -((float) Jitl.getQibla(prayTimeCalculator).getAngle(CalculationConstants.TWILIGHT_ANGLE));
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getCalculationMethodIndex() {
         return FenbeVikRepository.getInstance().getFirstAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public String[] getCityNames() {
         // Returns the Hijri date strings that PrayerSchedule builds for this context.
         return PrayerSchedule.getInstance().getHijriDate(mContext);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setMethodOffset(int value) {
         FenbeVikRepository.getInstance().setFifthAlarm(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setFajrOffset(int value) {
         FenbeVikRepository.getInstance().setThirdAlarm(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setIshaOffset(int value) {
         FenbeVikRepository.getInstance().setAlarmEnableState(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setDhuhrOffset(int value) {
         FenbeVikRepository.getInstance().setSixthAlarm(value);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public LocationResponse getLocation() {
         return FenbeVikRepository.getInstance().getCityInfo();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getHijriAdjustment() {
         return FenbeVikRepository.getInstance().getFifthAlarm();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setLocation(LocationResponse location) {
         FenbeVikRepository.getInstance().saveCityInfo(location);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setCoordinatesWithCallback(double latitude, double longitude, LocationCallback callback) {
         FenbeVikRepository.getInstance().lookupCity(latitude, longitude, callback);
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public void setCoordinates(double latitude, double longitude, double altitude) {
         FenbeVikRepository.getInstance().saveLocation(latitude, longitude, altitude);
         // Clears the cached PrayerSchedule after saving, so later reads do not use the previous
@@ -188,12 +188,12 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         this.refreshSettings();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public double[] getCoordinates() {
         return FenbeVikRepository.getInstance().getLocation();
     }
 
-    @Override  // com.transsion.deskclock.muslims.FenbeVikContract$Presenter
+    @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
     public int getFenbeVikMode() {
         return FenbeVikRepository.getInstance().getAlarmEnableState();
     }

@@ -32,7 +32,7 @@ import com.transsion.deskclock.DeskClockFragment;
 import com.transsion.deskclock.R;
 import com.transsion.deskclock.ThemeAttrs;
 import com.transsion.deskclock.Utils;
-import com.transsion.deskclock.muslims.FenbeVikContract$Presenter;
+import com.transsion.deskclock.muslims.FenbeVikContract;
 import com.transsion.deskclock.ringtone.RingtonePickerActivity;
 import com.transsion.flamboyant.FoldableDeviceManager;
 import com.transsion.hubsdk.api.internal.os.TranBackgroundThread;
@@ -72,7 +72,7 @@ import toast.ToastUtils;
 import fold.FoldEventSender;
 import sound.SoundPlayer;
 
-public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter> {
+public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter> {
     public static View gradientBg;
     private static final String TAG = "TimerFragments";
     private static final int UPDATE_DELAYED = 50;
@@ -139,7 +139,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
     }
 
     @Override
-    public FenbeVikContract$Presenter createPresenter() {
+    public FenbeVikContract.Presenter createPresenter() {
         return null;
     }
 

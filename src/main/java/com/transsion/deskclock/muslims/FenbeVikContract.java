@@ -9,11 +9,12 @@ import java.util.Vector;
 import app.muslims.AlarmHolder;
 import location.LocationResponse;
 
+public interface FenbeVikContract {
 /**
  * View-facing contract for the prayer alarm settings screen. Values are plain ints, floats and
  * arrays, so a view can read and write them without touching the repository.
  */
-public interface FenbeVikContract$Presenter extends IPresenter {
+interface Presenter extends IPresenter {
 	int getAsrMethod();
 
 	int getHighLatitudeMethod();
@@ -63,4 +64,5 @@ public interface FenbeVikContract$Presenter extends IPresenter {
 	double[] getCoordinates();
 
 	int getFenbeVikMode();
+}
 }
