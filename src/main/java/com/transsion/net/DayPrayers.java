@@ -1,5 +1,7 @@
 package com.transsion.net;
 
+import java.util.Iterator;
+
 public class DayPrayers {
 
     /**
@@ -44,5 +46,29 @@ public class DayPrayers {
 
         }
         return val;
+    }
+
+    static class PrayerIterator implements Iterator<Prayer> {
+        private int index;
+        DayPrayers owner;
+
+        @Override
+        public Prayer next() {
+            // Past six entries this throws, so check hasNext first.
+            return owner.prayers[index++];
+        }
+
+        @Override
+        public boolean hasNext() {
+            return index < 6;
+        }
+
+        @Override
+        public void remove() {
+            // Only moves the cursor back. The array is unchanged.
+            if (index > 0) {
+                index--;
+            }
+        }
     }
 }
