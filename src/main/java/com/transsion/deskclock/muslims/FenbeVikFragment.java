@@ -139,16 +139,16 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         public void onRotationChanged(float rotation) {
             // A NaN reading causes the compass sensor to be stopped, recreated and restarted.
             if (Float.isNaN(rotation)) {
-                locationHelper.stop();
-                locationHelper = null;
+                compassSensor.stop();
+                compassSensor = null;
                 startCompass();
-                locationHelper.start();
+                compassSensor.start();
             } else {
                 circleContainer.setRotation(rotation);
             }
         }
     };
-    private CompassSensor locationHelper;
+    private CompassSensor compassSensor;
     private final ContentObserver locationObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
@@ -177,10 +177,10 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     }
 
     private void startCompass() {
-        if (locationHelper == null) {
-            locationHelper = new CompassSensor(mContext);
+        if (compassSensor == null) {
+            compassSensor = new CompassSensor(mContext);
         }
-        locationHelper.setListener(compassListener);
+        compassSensor.setListener(compassListener);
     }
 
     private void animateRotation(float rotationAngle) {
@@ -1844,13 +1844,13 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
     public void onStart() {
         super.onStart();
         // The compass is active only between onStart and onStop.
-        locationHelper.start();
+        compassSensor.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        locationHelper.stop();
+        compassSensor.stop();
         // The edit dialog is closed when the fragment stops. That also resets editDialog through
         // its dismiss listener.
         dismissEditDialog();
