@@ -238,9 +238,9 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         if (editDialog == null) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(mContext);
             View view = LayoutInflater.from(mContext).inflate(R.layout.edit_muslims_dialog, null);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView value = (TextView) view.findViewById(R.id.seekbar_value);
-            MiddleSeekBar seekBar = (MiddleSeekBar) view.findViewById(R.id.seekbar);
+            TextView title = view.findViewById(R.id.title);
+            TextView value = view.findViewById(R.id.seekbar_value);
+            MiddleSeekBar seekBar = view.findViewById(R.id.seekbar);
             // This is a one-element array, so the anonymous listeners can change the chosen offset
             // while it stays effectively final.
             final int[] seekValues = new int[]{offsets[alarmIndex]};
@@ -252,7 +252,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
                 }
             });
             View clRingSwitch = view.findViewById(R.id.cl_switch_alarm);
-            final Switch sw = (Switch) view.findViewById(R.id.switch_alarm);
+            final Switch sw = view.findViewById(R.id.switch_alarm);
             final boolean preIsOn = ringEnabled[alarmIndex];
             Log.d(TAG, "preIsOn=" + preIsOn);
             sw.setChecked(preIsOn);
@@ -1495,7 +1495,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         pmView5.setOnClickListener(this);
         pmView6 = (mRootView.findViewById(R.id.tv_pm6));
         pmView6.setOnClickListener(this);
-        alarmBgImage = (ImageView) mRootView.findViewById(R.id.iv_alarm_bg);
+        alarmBgImage = mRootView.findViewById(R.id.iv_alarm_bg);
         currentTimeClock = (mRootView.findViewById(R.id.tv_current_time));
         secondsClock = (mRootView.findViewById(R.id.tv_seconds));
         //当前时间字体类型
@@ -1506,8 +1506,8 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Present
         secondsClock.setTypeface(myfont);
         ta.recycle();
 
-        maijiaImage = (ImageView) mRootView.findViewById(R.id.img_maijia);
-        circleContainer = (FrameLayout) mRootView.findViewById(R.id.circle_fragment);
+        maijiaImage = mRootView.findViewById(R.id.img_maijia);
+        circleContainer = mRootView.findViewById(R.id.circle_fragment);
         ringImage1 = (mRootView.findViewById(R.id.img_ring1));
         ringImage1.setOnClickListener(this);
         ringImage2 = (mRootView.findViewById(R.id.img_ring2));
