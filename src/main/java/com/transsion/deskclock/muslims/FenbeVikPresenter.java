@@ -121,12 +121,12 @@ public class FenbeVikPresenter extends BasePresenter<AlarmViewCallback>
         }
         // The stored array is read by position as latitude, longitude and altitude. The calculator
         // gets the current zone offset in hours.
-        GeoLocation prayTimeCalculator =  new GeoLocation(data[0],
+        GeoLocation location =  new GeoLocation(data[0],
                 data[1], PrayerSchedule.timeZoneOffsetHours(), 0);
         // Negative altitudes are clamped to 0.
-        prayTimeCalculator.setAltitude(data[2] < 0 ? 0 : data[2]);
+        location.setAltitude(data[2] < 0 ? 0 : data[2]);
         // The sign is flipped before narrowing to float.
-        return -((float) Jitl.getQibla(prayTimeCalculator).getAngle(CalculationConstants.TWILIGHT_ANGLE));
+        return -((float) Jitl.getQibla(location).getAngle(CalculationConstants.TWILIGHT_ANGLE));
     }
 
     @Override  // com.transsion.deskclock.muslims.FenbeVikContract.Presenter
