@@ -10,7 +10,7 @@ import com.transsion.net.R;
 
 import geo.GeoLocation;
 
-import fi.joensuu.joyds1.calendar.d_2;
+import fi.joensuu.joyds1.calendar.IslamicCalendar;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -29,7 +29,7 @@ public class PrayerSchedule {
     private static int MODE_ONE = 1;
     private static int MODE_TWO = 2;
     private static int MODE_ZERO = 0;
-    private static fi.joensuu.joyds1.calendar.a_2 hijriCalendar = null;
+    private static fi.joensuu.joyds1.calendar.Calendar hijriCalendar = null;
     private static volatile PrayerSchedule instance = null;
     /**
      * Seven slots: fajr, sunrise, dhuhr, asr, maghrib, ishaa, then next-day fajr.
@@ -46,7 +46,7 @@ public class PrayerSchedule {
         hijriCalendar = null;
         FenbeVikRepository repo = FenbeVikRepository.getInstance();
         Method calMethod = calculatorMethod();
-        calMethod.q(PrayerConfig.roundingModes[2]);
+        calMethod.setRound(PrayerConfig.roundingModes[2]);
         double[] geolocation = repo.getLocation();
         // Without a stored location the times stay null; getInstance then rebuilds on every call
         // until a location exists.
@@ -62,22 +62,20 @@ public class PrayerSchedule {
         }
         calculatorLocation.setAltitude(alt);
         Jitl prayerCalculator = new Jitl(calculatorLocation, calMethod);
-        Prayer[] calTimes = prayerCalculator.j(todayDate).getPrayers();
+        Prayer[] calTimes = prayerCalculator.getPrayerTimes(todayDate).getPrayers();
         // The seventh entry comes from a separate call on the same date; it is moved to tomorrow
         // below.
-        Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.g(todayDate)};
+        Prayer[] calTimes2 = {calTimes[0], calTimes[1], calTimes[2], calTimes[3], calTimes[4], calTimes[5], prayerCalculator.getNextDayFajr(todayDate)};
         for (int i = 0; i <= 6; i++) {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the clock time comes
-            // from the calculator.
-            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(1), todayDate.get(2), todayDate.get(5), calTimes2[i].b(), calTimes2[i].c(), calTimes2[i].d());
-            // Field 12 is MINUTE; adding 0 changes nothing.
-            this.prayerTimes[i].add(12, 0);
-            this.prayerFlags[i] = calTimes2[i].e();
+            // The clock time comes from the calculator.
+            this.prayerTimes[i] = new GregorianCalendar(todayDate.get(Calendar.YEAR), todayDate.get(Calendar.MONTH), todayDate.get(Calendar.DAY_OF_MONTH), calTimes2[i].getHour(), calTimes2[i].getMinute(), calTimes2[i].getSecond());
+            // Adding 0 changes nothing.
+            this.prayerTimes[i].add(Calendar.MINUTE, 0);
+            this.prayerFlags[i] = calTimes2[i].isExtreme();
         }
         // The last entry is the next day's fajr
-        this.prayerTimes[6].add(5, 1);
-        d_2 hc = new d_2();
-        hijriCalendar = hc;
+        this.prayerTimes[6].add(Calendar.DAY_OF_MONTH, 1);
+        hijriCalendar = new IslamicCalendar();
     }
 
     /**
@@ -86,19 +84,19 @@ public class PrayerSchedule {
      */
     private static void applyHijriAdjustment() {
         // getHijriCorrection must hold an integer string, or parsing throws NumberFormatException.
-        int correction = Integer.valueOf(DataModel.getDataModel().getHijriCorrection()).intValue();
-        d_2 calendar = new d_2();
+        int correction = Integer.parseInt(DataModel.getDataModel().getHijriCorrection());
+        IslamicCalendar calendar = new IslamicCalendar();
         hijriCalendar = calendar;
         if (correction == MODE_NEG_TWO) {
-            calendar.a(MODE_NEG_TWO);
+            calendar.addDays(MODE_NEG_TWO);
         } else if (correction == MODE_NEG_ONE) {
-            calendar.a(MODE_NEG_ONE);
+            calendar.addDays(MODE_NEG_ONE);
         } else if (correction == MODE_ZERO) {
-            calendar.a(MODE_ZERO);
+            calendar.addDays(MODE_ZERO);
         } else if (correction == MODE_ONE) {
-            calendar.a(MODE_ONE);
+            calendar.addDays(MODE_ONE);
         } else if (correction == MODE_TWO) {
-            calendar.a(MODE_TWO);
+            calendar.addDays(MODE_TWO);
         }
     }
 
@@ -115,32 +113,31 @@ public class PrayerSchedule {
 
     /**
      * Maps the stored method and asr indices to a calculator method; asr index 1 always yields
-     * Method.u, and unknown method indices fall back to Method.s.
+     * Method.KARACHI_HANAF, and unknown method indices fall back to Method.EGYPT_SURVEY.
      */
     private Method calculatorMethod() {
-        int calcMethodIndex = Integer.valueOf(DataModel.getDataModel().getCalculationMethodIndex()).intValue();
-        int asrCalMethodIndex = Integer.valueOf(DataModel.getDataModel().getAsrMethodIndex()).intValue();
+        int calcMethodIndex = Integer.parseInt(DataModel.getDataModel().getCalculationMethodIndex());
+        int asrCalMethodIndex = Integer.parseInt(DataModel.getDataModel().getAsrMethodIndex());
         Log.d("Schedule", "calculatorMethodIndex->" + calcMethodIndex + " asrCalMethodIndex->" + asrCalMethodIndex);
         if (calcMethodIndex != 0) {
             if (calcMethodIndex != 1) {
                 if (calcMethodIndex != 2) {
                     if (calcMethodIndex != 3) {
                         if (calcMethodIndex != 4) {
-                            return calcMethodIndex != 5 ? Method.s : Method.z;
+                            return calcMethodIndex != 5 ? Method.EGYPT_SURVEY : Method.MOROCCO;
                         }
-                        return asrCalMethodIndex == 1 ? Method.u : Method.x;
+                        return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.UMM_ALQURRA;
                     }
-                    return asrCalMethodIndex == 1 ? Method.u : Method.w;
+                    return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.MUSLIM_LEAGUE;
                 }
-                return asrCalMethodIndex == 1 ? Method.u : Method.v;
+                return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.NORTH_AMERICA;
             } else if (asrCalMethodIndex == 0) {
-                return Method.t;
+                return Method.KARACHI_SHAF;
             } else {
-                return Method.u;
+                return Method.KARACHI_HANAF;
             }
         } else {
-            Method defaultMethod = Method.s;
-            return asrCalMethodIndex == 1 ? Method.u : defaultMethod;
+            return asrCalMethodIndex == 1 ? Method.KARACHI_HANAF : Method.EGYPT_SURVEY;
         }
     }
 
@@ -160,7 +157,7 @@ public class PrayerSchedule {
             Calendar previousSchedule = instance.getPrayerTimes()[0];
             // Rebuilds when the first slot's date differs from today, so the cached times roll
             // over at midnight.
-            if (previousSchedule == null || todayDate.get(1) != previousSchedule.get(1) || todayDate.get(2) != previousSchedule.get(2) || todayDate.get(5) != previousSchedule.get(5)) {
+            if (previousSchedule == null || todayDate.get(Calendar.YEAR) != previousSchedule.get(Calendar.YEAR) || todayDate.get(Calendar.MONTH) != previousSchedule.get(Calendar.MONTH) || todayDate.get(Calendar.DAY_OF_MONTH) != previousSchedule.get(Calendar.DAY_OF_MONTH)) {
                 instance = new PrayerSchedule(todayDate);
             }
         }
@@ -180,14 +177,14 @@ public class PrayerSchedule {
         // The Hijri day starts at maghrib
         boolean hijriOffsetApplied = isAfterMaghrib();
         if (hijriOffsetApplied) {
-            hijriCalendar.a(1);
+            hijriCalendar.addDays(1);
         }
-        this.hijriDateStrings[0] = String.valueOf(hijriCalendar.k());
+        this.hijriDateStrings[0] = String.valueOf(hijriCalendar.getYear());
         // Months are 1-based here; the resource array is 0-based.
-        this.hijriDateStrings[1] = context.getResources().getStringArray(R.array.hijri_months)[hijriCalendar.i() - 1];
-        this.hijriDateStrings[2] = String.valueOf(hijriCalendar.f());
+        this.hijriDateStrings[1] = context.getResources().getStringArray(R.array.hijri_months)[hijriCalendar.getMonth() - 1];
+        this.hijriDateStrings[2] = String.valueOf(hijriCalendar.getDay());
         if (hijriOffsetApplied) {
-            hijriCalendar.a(-1);
+            hijriCalendar.addDays(-1);
         }
         return this.hijriDateStrings;
     }

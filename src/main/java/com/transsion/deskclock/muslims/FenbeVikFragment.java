@@ -98,7 +98,7 @@ import java.util.Vector;
 /**
  * 穆斯林
  */
-public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Presenter> implements LoaderManager
+public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract.Presenter> implements LoaderManager
         .LoaderCallbacks<Cursor>, AlarmViewCallback {
     private static final String TAG = "FenbeVikFragment";
 
@@ -139,16 +139,16 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
         public void onRotationChanged(float rotation) {
             // A NaN reading causes the compass sensor to be stopped, recreated and restarted.
             if (Float.isNaN(rotation)) {
-                locationHelper.stop();
-                locationHelper = null;
+                compassSensor.stop();
+                compassSensor = null;
                 startCompass();
-                locationHelper.start();
+                compassSensor.start();
             } else {
                 circleContainer.setRotation(rotation);
             }
         }
     };
-    private CompassSensor locationHelper;
+    private CompassSensor compassSensor;
     private final ContentObserver locationObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
@@ -177,10 +177,10 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
     }
 
     private void startCompass() {
-        if (locationHelper == null) {
-            locationHelper = new CompassSensor(mContext);
+        if (compassSensor == null) {
+            compassSensor = new CompassSensor(mContext);
         }
-        locationHelper.setListener(compassListener);
+        compassSensor.setListener(compassListener);
     }
 
     private void animateRotation(float rotationAngle) {
@@ -238,9 +238,9 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
         if (editDialog == null) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(mContext);
             View view = LayoutInflater.from(mContext).inflate(R.layout.edit_muslims_dialog, null);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView value = (TextView) view.findViewById(R.id.seekbar_value);
-            MiddleSeekBar seekBar = (MiddleSeekBar) view.findViewById(R.id.seekbar);
+            TextView title = view.findViewById(R.id.title);
+            TextView value = view.findViewById(R.id.seekbar_value);
+            MiddleSeekBar seekBar = view.findViewById(R.id.seekbar);
             // This is a one-element array, so the anonymous listeners can change the chosen offset
             // while it stays effectively final.
             final int[] seekValues = new int[]{offsets[alarmIndex]};
@@ -252,7 +252,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
                 }
             });
             View clRingSwitch = view.findViewById(R.id.cl_switch_alarm);
-            final Switch sw = (Switch) view.findViewById(R.id.switch_alarm);
+            final Switch sw = view.findViewById(R.id.switch_alarm);
             final boolean preIsOn = ringEnabled[alarmIndex];
             Log.d(TAG, "preIsOn=" + preIsOn);
             sw.setChecked(preIsOn);
@@ -1495,7 +1495,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
         pmView5.setOnClickListener(this);
         pmView6 = (mRootView.findViewById(R.id.tv_pm6));
         pmView6.setOnClickListener(this);
-        alarmBgImage = (ImageView) mRootView.findViewById(R.id.iv_alarm_bg);
+        alarmBgImage = mRootView.findViewById(R.id.iv_alarm_bg);
         currentTimeClock = (mRootView.findViewById(R.id.tv_current_time));
         secondsClock = (mRootView.findViewById(R.id.tv_seconds));
         //当前时间字体类型
@@ -1506,8 +1506,8 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
         secondsClock.setTypeface(myfont);
         ta.recycle();
 
-        maijiaImage = (ImageView) mRootView.findViewById(R.id.img_maijia);
-        circleContainer = (FrameLayout) mRootView.findViewById(R.id.circle_fragment);
+        maijiaImage = mRootView.findViewById(R.id.img_maijia);
+        circleContainer = mRootView.findViewById(R.id.circle_fragment);
         ringImage1 = (mRootView.findViewById(R.id.img_ring1));
         ringImage1.setOnClickListener(this);
         ringImage2 = (mRootView.findViewById(R.id.img_ring2));
@@ -1533,7 +1533,7 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
 
 
     @Override
-    public FenbeVikContract$Presenter createPresenter() {
+    public FenbeVikContract.Presenter createPresenter() {
         return new FenbeVikPresenter(this);
     }
 
@@ -1844,13 +1844,13 @@ public class FenbeVikFragment extends DeskClockFragment<FenbeVikContract$Present
     public void onStart() {
         super.onStart();
         // The compass is active only between onStart and onStop.
-        locationHelper.start();
+        compassSensor.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        locationHelper.stop();
+        compassSensor.stop();
         // The edit dialog is closed when the fragment stops. That also resets editDialog through
         // its dismiss listener.
         dismissEditDialog();
