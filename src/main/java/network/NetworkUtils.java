@@ -16,10 +16,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class NetworkUtils {
-    public static Logger2 logger = new Logger2.LoggerBuilder()
+    public static Logger logger = new Logger.LoggerBuilder()
             .setTag("GSLB_SDK")
             .setConsoleEnabled(true)
             .setFileEnabled(false)

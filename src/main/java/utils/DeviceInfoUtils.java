@@ -7,7 +7,7 @@ import android.content.pm.SigningInfo;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
-import logging.Logger2;
+import logging.Logger;
 import oneid.TsidSource;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class DeviceInfoUtils {
 
-    public static Logger2 logger = new Logger2.LoggerBuilder().setTag("OneID")
+    public static Logger logger = new Logger.LoggerBuilder().setTag("OneID")
             .setConsoleEnabled(true).setFileEnabled(false).build();
 
     /** Trimmed and lower-case; "" for null. */

@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.context.ApplicationContextProvider;
-import logging.Logger2;
+import logging.Logger;
 import app.config2.ChannelProvider;
 import oneid.OneIdManager;
 
@@ -31,7 +31,7 @@ public class AthenaUtil {
 
     private static final Map<String, String> valueCache = new ConcurrentHashMap<>();
 
-    public static Logger2 logger = new Logger2.LoggerBuilder().setTag("Athena").setConsoleEnabled(true).setFileEnabled(false).build();
+    public static Logger logger = new Logger.LoggerBuilder().setTag("Athena").setConsoleEnabled(true).setFileEnabled(false).build();
     public static boolean enabled = true;
     private static boolean firstLaunch = true;
     private static long lastFailTime = 0;

@@ -6,12 +6,12 @@ import android.util.Log;
  * Tagged logger built by {@link LoggerBuilder}. Console output goes to {@link Log} under the tag;
  * file logging is not kept.
  */
-public class Logger2 {
+public class Logger {
 
     private final String tag;
     private final boolean consoleEnabled;
 
-    private Logger2(String tag, boolean consoleEnabled) {
+    private Logger(String tag, boolean consoleEnabled) {
         this.tag = tag;
         this.consoleEnabled = consoleEnabled;
     }
@@ -63,8 +63,8 @@ public class Logger2 {
             return this;
         }
 
-        public Logger2 build() {
-            return new Logger2(tag, consoleEnabled);
+        public Logger build() {
+            return new Logger(tag, consoleEnabled);
         }
     }
 }
