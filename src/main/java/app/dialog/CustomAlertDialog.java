@@ -321,7 +321,7 @@ public class CustomAlertDialog extends Dialog {
 
         /**
          * Creates a {@link CustomAlertDialog} with the arguments supplied to this builder. It does not
-         * show the dialog. Use {@link #show2()} to create and display it in one call.
+         * show the dialog. Use {@link #show()} to create and display it in one call.
          */
         public CustomAlertDialog create() {
             // Create the dialog
@@ -347,7 +347,7 @@ public class CustomAlertDialog extends Dialog {
          * Creates a {@link CustomAlertDialog} with the arguments supplied to this builder and
          * shows it.
          */
-        public CustomAlertDialog show2() {
+        public CustomAlertDialog show() {
             CustomAlertDialog dialog = create();
             dialog.show();
             return dialog;

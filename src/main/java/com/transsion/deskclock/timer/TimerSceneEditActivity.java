@@ -470,7 +470,7 @@ public class TimerSceneEditActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).show2();
+        }).show();
     }
 
     private void restoreFromScene() {
