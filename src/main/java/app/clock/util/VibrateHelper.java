@@ -44,7 +44,7 @@ public class VibrateHelper {
     /**
      * 震动
      */
-    public void vibrate2(long cancelTime) {
+    public void vibrate(long cancelTime) {
         // Vibrates only on phones and only while the user has haptic feedback turned on.
         if (DeviceUtils.isPhone) {
             if (isHapticEnabled()) {

@@ -472,7 +472,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         // The vibration is 40 ms long. -1 opens the editor for a new alarm.
         Analytics.logEvent("clock_00007", 883460000009L);
         if (statsTracker != null) {
-            statsTracker.vibrate2(40L);
+            statsTracker.vibrate(40L);
         }
         openAlarmEditor(-1L);
     }

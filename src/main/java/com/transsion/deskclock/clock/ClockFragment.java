@@ -686,7 +686,7 @@ public final class ClockFragment extends DeskClockFragment<FenbeVikContract$Pres
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 VibrateHelper vibrateHelper = hapticFeedback;
-                if (vibrateHelper != null) vibrateHelper.vibrate2(40L);
+                if (vibrateHelper != null) vibrateHelper.vibrate(40L);
                 Intent intent = new Intent(activity, CitySelectingActivity.class);
                 ScreenHelper.startActivitySafely(mContext, intent);
             }

@@ -677,7 +677,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
     public void onFabClick(@NonNull FloatingOvalButton floatingActionButton) {
         Log.i(TAG, "TimerFragments onFabClick: create timer: " + timer);
         if (screenHelper != null) {
-            screenHelper.vibrate2(40);
+            screenHelper.vibrate(40);
         }
 
         LayoutUtils.reportFeatureIn(mContext, 2);
