@@ -129,7 +129,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         return new PrivacyDialogFragment();
     }
 
-    public static boolean isSplitSupported2(Context context) {
+    public static boolean isSplitSupported(Context context) {
         return SplitController.getInstance(context).getSplitSupportStatus() == SplitController.SplitSupportStatus.SPLIT_AVAILABLE;
     }
 
@@ -137,7 +137,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
      * Unwraps up to two context layers to find the Activity. A second-level base that is not an
      * Activity throws ClassCastException, which is logged, and the method returns false.
      */
-    public static boolean isActivityEmbedded2(@NonNull Context context) {
+    public static boolean isActivityEmbedded(@NonNull Context context) {
         try {
             if (context instanceof Activity) {
                 return ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) context);
@@ -165,7 +165,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // Converts the smaller screen side to dp. Example: 1600 px at 320 dpi gives 1600 / 2 = 800
         // dp, which counts as a tablet only if split is also supported.
         screenSizeInDp = Math.min(outMetrics.widthPixels, outMetrics.heightPixels) / (outMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return isSplitSupported2(context) && screenSizeInDp >= 600;
+        return isSplitSupported(context) && screenSizeInDp >= 600;
     }
 
     public static boolean isGestureNavigation(Context context) {
@@ -332,7 +332,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // On tablets outside multi-window, or when embedded in a split, the width is capped to the
         // fold dialog dimension.
         if (isTablet(context)) {
-            if (!isInMultiWindow(context) || isActivityEmbedded2(context)) {
+            if (!isInMultiWindow(context) || isActivityEmbedded(context)) {
                 Dialog d = dialog;
                 WindowManager.LayoutParams params = d.getWindow().getAttributes();
                 params.width = context.getResources().getDimensionPixelSize(Dimens.os_dialog_fold_width);
