@@ -85,7 +85,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
     // Set when the editor returned successfully, so the alarms are loaded again on resume.
     private boolean alarmEdited;
     private AlarmUiController clockController;
-    private VibrateHelper statsTracker;
+    private VibrateHelper vibrateHelper;
 
     private LinearLayoutManager layoutManager;
 
@@ -244,7 +244,7 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
         getLoaderManager().initLoader(0, null, this);
         // alarmDataHolder is created here, before onCreateView, because the adapter and deletions
         // use it.
-        statsTracker = new VibrateHelper(mContext);
+        vibrateHelper = new VibrateHelper(mContext);
         alarmDataHolder = new StateFlag();
     }
 
@@ -471,8 +471,8 @@ public class AlarmFragment extends DeskClockFragment<FenbeVikContract$Presenter>
 
         // The vibration is 40 ms long. -1 opens the editor for a new alarm.
         Analytics.logEvent("clock_00007", 883460000009L);
-        if (statsTracker != null) {
-            statsTracker.vibrate(40L);
+        if (vibrateHelper != null) {
+            vibrateHelper.vibrate(40L);
         }
         openAlarmEditor(-1L);
     }
