@@ -120,7 +120,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
 
     private final Runnable refreshRunnable = new UpdateRunnable(this);
 
-    private VibrateHelper screenHelper;
+    private VibrateHelper vibrateHelper;
     private boolean receiverRegistered;
     private FocusRunnable focusRunnable;
     private TimerSceneAdapter sceneAdapter;
@@ -463,7 +463,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
     }
 
     private void initHelpers() {
-        screenHelper = new VibrateHelper(mContext);
+        vibrateHelper = new VibrateHelper(mContext);
         focusRunnable = new FocusRunnable(this);
     }
 
@@ -540,8 +540,8 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
                     handler.removeCallbacks(focusRunnable);
 
                     syncWheels();
-                    if (screenHelper != null) {
-                        screenHelper.cancelVibration();
+                    if (vibrateHelper != null) {
+                        vibrateHelper.cancelVibration();
                     }
                 }
             }
@@ -676,8 +676,8 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
     @Override
     public void onFabClick(@NonNull FloatingOvalButton floatingActionButton) {
         Log.i(TAG, "TimerFragments onFabClick: create timer: " + timer);
-        if (screenHelper != null) {
-            screenHelper.vibrate(40);
+        if (vibrateHelper != null) {
+            vibrateHelper.vibrate(40);
         }
 
         LayoutUtils.reportFeatureIn(mContext, 2);
@@ -1350,13 +1350,13 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
         @Override
         public void run() {
             final TimerFragments fragment = fragmentRef.get();
-            if (fragment.screenHelper == null) {
+            if (fragment.vibrateHelper == null) {
                 return;
             }
             if (fragment.hourWheel.hasWindowFocus()) {
-                fragment.screenHelper.vibratePattern(VibrateHelper.defaultPattern, false);
+                fragment.vibrateHelper.vibratePattern(VibrateHelper.defaultPattern, false);
             } else {
-                fragment.screenHelper.cancelVibration();
+                fragment.vibrateHelper.cancelVibration();
             }
         }
     }
