@@ -71,7 +71,7 @@ public class FloatingService extends Service implements View.OnClickListener {
     public TimerView timerView;
     public TimerView smallTimerView;
     private long lastTime;
-    private ZalleRiaAnimator timerManager;
+    private ZalleRiaAnimator zalleRiaAnimator;
     private boolean packedUp;
 
     /**
@@ -152,8 +152,8 @@ public class FloatingService extends Service implements View.OnClickListener {
         }
     }
 
-    static ZalleRiaAnimator getTimerManager(FloatingService service) {
-        return service.timerManager;
+    static ZalleRiaAnimator getZalleRiaAnimator(FloatingService service) {
+        return service.zalleRiaAnimator;
     }
 
     static boolean isPackedUp(FloatingService service) {
@@ -274,7 +274,7 @@ public class FloatingService extends Service implements View.OnClickListener {
                     // An expiry within 400 ms of collapsing waits and retries every 50 ms; the
                     // early return also skips this tick's progress update.
                     if (interval > 400) {
-                        getTimerManager(service).animateBarToClock(service);
+                        getZalleRiaAnimator(service).animateBarToClock(service);
                         setPackedUp(service, false);
                         service.floatingView.setOnClickListener(null);
                     } else {
@@ -295,12 +295,12 @@ public class FloatingService extends Service implements View.OnClickListener {
             if (!timer.isExpired() && shouldPackUp && !isPackedUp(service)) {
                 pauseStartMillis = System.currentTimeMillis();
                 setPackedUp(service, true);
-                getTimerManager(service).animateClockToBar(service);
+                getZalleRiaAnimator(service).animateClockToBar(service);
                 service.floatingView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setPackedUp(service, false);
-                        getTimerManager(service).animateBarToClock(service);
+                        getZalleRiaAnimator(service).animateBarToClock(service);
                         service.floatingView.setOnClickListener(null);
                         Timer currentTimer = getCurrentTimer();
                         if (currentTimer != null) {
@@ -336,7 +336,7 @@ public class FloatingService extends Service implements View.OnClickListener {
     }
 
     private void createFloatingWindow() {
-        timerManager = ZalleRiaAnimator.getInstance();
+        zalleRiaAnimator = ZalleRiaAnimator.getInstance();
         LayoutInflater inflater = LayoutInflater.from(this);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
