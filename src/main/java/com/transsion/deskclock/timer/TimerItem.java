@@ -34,7 +34,7 @@ public class TimerItem extends LinearLayout {
         private TextView labelView;
         private TimerCirclesView circleView;
 
-        private TimerTextController progressHelper;
+        private TimerTextController timerTextController;
 
         public TimerItem(Context context) {
             this(context, null);
@@ -45,7 +45,7 @@ public class TimerItem extends LinearLayout {
         }
 
         void updateFromTimer(Timer timer) {
-            progressHelper.setTimeString(timer.getRemainingTime());
+            timerTextController.setTimeString(timer.getRemainingTime());
 
             final String label = timer.getLabel();
             // TextUtils.equals accepts nulls; the label is only set when it changed, so repeated
@@ -133,7 +133,7 @@ public class TimerItem extends LinearLayout {
             timeTextView = findViewById(R.id.timer_time_text);
 
             // Must exist before the first updateFromTimer, which dereferences it unconditionally.
-            progressHelper = new TimerTextController(timeTextView);
+            timerTextController = new TimerTextController(timeTextView);
 
             timeTextView.getContext();
         }
