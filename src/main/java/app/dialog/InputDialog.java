@@ -56,7 +56,7 @@ public class InputDialog implements View.OnFocusChangeListener {
     private DialogInterface.OnDismissListener dismissListener;
     private boolean dismissDisabled;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
-    private InputDialogFoldManager softInputHelper;
+    private InputDialogFoldManager foldManager;
 
     /**
      * The content view is inflated before setupEditText, which looks up the edit text inside it;
@@ -74,7 +74,7 @@ public class InputDialog implements View.OnFocusChangeListener {
         }
         setupEditText();
         this.handler = new EditTextHandler(this.editText);
-        this.softInputHelper = new InputDialogFoldManager();
+        this.foldManager = new InputDialogFoldManager();
     }
 
     /**
@@ -219,28 +219,28 @@ public class InputDialog implements View.OnFocusChangeListener {
      */
     public CustomAlertDialog buildDialog() {
         CustomAlertDialog dialog = this.builder.create();
-        this.softInputHelper.attach(dialog.getWindow());
+        this.foldManager.attach(dialog.getWindow());
 
         dialog.setStateListener(new CustomAlertDialog.DialogStateListener() {
             @Override
             public void onHide() {
-                softInputHelper.dispatchUnregister();
+                foldManager.dispatchUnregister();
             }
 
             @Override
             public void onConfigurationChanged(Configuration config) {
-                softInputHelper.dispatchConfigurationChanged(config);
+                foldManager.dispatchConfigurationChanged(config);
             }
 
             @Override
             public void onShow() {
-                softInputHelper.dispatchShow();
+                foldManager.dispatchShow();
             }
         });
 
         // When the fold engine handles the keyboard the window must not resize as well, otherwise
         // layout would be adjusted twice.
-        dialog.getWindow().setSoftInputMode(softInputHelper.canUseFoldEngine() ?
+        dialog.getWindow().setSoftInputMode(foldManager.canUseFoldEngine() ?
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING :
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -290,7 +290,7 @@ public class InputDialog implements View.OnFocusChangeListener {
      * focusRequested so a later showing requests focus again.
      */
     public void onDialogDismiss(DialogInterface dialog) {
-        this.softInputHelper.dispatchDismiss();
+        this.foldManager.dispatchDismiss();
         if (this.layoutListener != null && this.editText != null) {
             // The listener reference is cleared only once removal succeeded, so a failed removal
             // can be retried.
