@@ -13,15 +13,15 @@ import alarmui.AlarmEventListener;
  * Adapter item for one alarm. Its layout depends on whether it is expanded.
  */
 public class AlarmItem extends ItemAdapter.Item<Alarm> {
-    private final AlarmInstance alarmStore;
+    private final AlarmInstance alarmInstance;
     private final AlarmEventListener actionListener;
     private boolean expanded;
 
-    public AlarmItem(Alarm alarm, AlarmInstance store, AlarmEventListener actionListener) {
+    public AlarmItem(Alarm alarm, AlarmInstance alarmInstance, AlarmEventListener actionListener) {
         // The alarm id becomes the item id.
         super(alarm, alarm.id);
 
-        this.alarmStore = store;
+        this.alarmInstance = alarmInstance;
         this.actionListener = actionListener;
     }
 
@@ -60,8 +60,8 @@ public class AlarmItem extends ItemAdapter.Item<Alarm> {
         }
     }
 
-    public AlarmInstance getAlarmStore() {
-        return alarmStore;
+    public AlarmInstance getAlarmInstance() {
+        return alarmInstance;
     }
 
     public AlarmEventListener getActionListener() {
