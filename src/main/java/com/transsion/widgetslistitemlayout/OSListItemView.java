@@ -92,7 +92,7 @@ public class OSListItemView extends LinearLayout {
     }
 
     /** Measures the row again after its value text changed. */
-    public void c() {
+    public void refreshDescribeVisibility() {
         describeView.setVisibility(describeView.getText().length() == 0 ? GONE : VISIBLE);
         requestLayout();
     }

@@ -169,7 +169,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         if (sceneNameView != null) {
             sceneNameView.setText(name);
-            sceneNameItem.c();
+            sceneNameItem.refreshDescribeVisibility();
         }
     }
 
@@ -354,7 +354,7 @@ public class TimerSceneEditActivity extends BaseActivity {
                     for (int i = 0; i < sceneNames.length; i++) {
                         if (sceneNameView != null && sceneNameView.getText().toString().equals(sceneNames[i])) {
                             sceneNameView.setText(sceneNames[stickerIndex]);
-                            sceneNameItem.c();
+                            sceneNameItem.refreshDescribeVisibility();
                         }
                     }
                     Bundle b = new Bundle();
@@ -484,10 +484,10 @@ public class TimerSceneEditActivity extends BaseActivity {
             // sceneNameView is null, and then the setText call fails.
             if (sceneNameView != null && sceneItem.getNameId() != -1) {
                 sceneNameView.setText(sceneNames[sceneItem.getNameId()]);
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             } else {
                 sceneNameView.setText(sceneItem.getName());
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             }
             if (hintSwitch != null) {
                 /* Apply screen hint toggle */
@@ -512,7 +512,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         minuteWheel.setSelectedItemPosition(30);
         if (sceneNameView != null) {
             sceneNameView.setText(sceneNames[0]);
-            sceneNameItem.c();
+            sceneNameItem.refreshDescribeVisibility();
         }
         if (stickNameView != null) {
             stickNameView.setText(sceneNames[0]);
@@ -596,10 +596,10 @@ public class TimerSceneEditActivity extends BaseActivity {
                 // The built-in name is restored by index, so it shows in the current locale if the
                 // language changed while the page was away.
                 sceneNameView.setText(sceneNames[bundle.getInt("key_name_index", 0)]);
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             } else {
                 sceneNameView.setText(bundle.getString("key_name"));
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             }
             if (hintSwitch != null) {
                 hintSwitch.setChecked(bundle.getBoolean("key_stick_switch", true));
