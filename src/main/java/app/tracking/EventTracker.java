@@ -31,7 +31,7 @@ public class EventTracker {
 
     private void addParam(String name, Bundle params) {
         if (params != null) {
-            trackData.f(name, params);
+            trackData.putBundle(name, params);
         }
     }
 

@@ -40,7 +40,7 @@ public class TrackData implements Parcelable {
     /**
      * Adds the bundle under the key; returns this.
      */
-    public TrackData f(String key, Bundle params) {
+    public TrackData putBundle(String key, Bundle params) {
         properties.put(key, params);
         return this;
     }
