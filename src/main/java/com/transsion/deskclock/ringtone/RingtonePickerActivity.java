@@ -34,7 +34,7 @@ public class RingtonePickerActivity extends AppCompatActivity {
     private Ringtone preview;
 
     /** The intent that opens the picker for the timer sound. */
-    public static Intent u(Context context) {
+    public static Intent newIntent(Context context) {
         return new Intent(context, RingtonePickerActivity.class);
     }
 

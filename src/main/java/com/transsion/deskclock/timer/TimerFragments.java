@@ -668,7 +668,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract$Presenter
 
     @Override
     public void onRightButtonClick(@NonNull ImageView rightButton) {
-        Intent pickRingtoneIntent = RingtonePickerActivity.u(getContext());
+        Intent pickRingtoneIntent = RingtonePickerActivity.newIntent(getContext());
         ScreenHelper.startActivitySafely(mContext, pickRingtoneIntent);
     }
 

@@ -19,7 +19,7 @@ public class RingtonePickerActivityTest {
     @Test
     public void pickedSoundIsTheTimerSound() {
         Activity activity = Robolectric.buildActivity(RingtonePickerActivity.class,
-                RingtonePickerActivity.u(RuntimeEnvironment.getApplication())).setup().get();
+                RingtonePickerActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
         assertEquals(Settings.System.DEFAULT_ALARM_ALERT_URI, RingtonePickerActivity.getTimerRingtone(activity));
 
