@@ -66,7 +66,7 @@ public interface ISubscribeBusServer extends IInterface {
         }
 
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1598968902) {
+            if (i != IBinder.INTERFACE_TRANSACTION) {
                 IBinder iBinder = null;
                 switch (i) {
                     case TRANSACTION_getSubscribeCenter:

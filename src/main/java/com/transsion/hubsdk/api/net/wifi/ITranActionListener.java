@@ -148,7 +148,7 @@ public interface ITranActionListener extends IInterface {
                     break;
                 // This is the standard Binder interface-descriptor query code; the reply carries
                 // only the descriptor string.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     handled = true;
                     break;
