@@ -193,19 +193,18 @@ public class MiddleSeekBar extends View {
         float x = event.getX();
         event.getY();
         int action = event.getAction();
-        // 0 to 3 are ACTION_DOWN, UP, MOVE and CANCEL. Any other action leaves the touch state
-        // unchanged.
-        if (action == 0) {
+        // Actions other than down, up, move and cancel leave the touch state unchanged.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchState.pointerId = event.getPointerId(0);
             this.touchState.pressed = true;
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // dragThumb returns true only past the track end. The thumb is then pinned at 1,
                 // the listener is not called, and the event is reported as unhandled.
                 if (this.touchState.pressed && dragThumb(x)) {
                     return false;
                 }
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 this.touchState.reset();
             }
         } else {
