@@ -263,7 +263,7 @@ public class InputDialog implements View.OnFocusChangeListener {
                         InputDialog.this.editText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                InputMethodManager imm = (InputMethodManager) InputDialog.this.context.getSystemService("input_method");
+                                InputMethodManager imm = (InputMethodManager) InputDialog.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.showSoftInput(InputDialog.this.editText, 0);
                             }
                         }, 200L);
@@ -348,20 +348,19 @@ public class InputDialog implements View.OnFocusChangeListener {
     }
 
     /**
-     * Looks up the error view on each call; an empty string hides it, and visibility 8 and 0 mean
-     * gone and visible.
+     * Looks up the error view on each call; an empty string hides it.
      */
     public InputDialog setErrorText(CharSequence errorString) {
         this.errorText = (TextView) this.contentView.findViewById(IdResources.error_text);
         this.errorText.setText(errorString);
         if (TextUtils.isEmpty(errorString)) {
-            this.errorText.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
             View view = this.dividerView;
             if (view != null) {
                 view.setBackgroundColor(this.neutralColor);
             }
         } else {
-            this.errorText.setVisibility(0);
+            this.errorText.setVisibility(View.VISIBLE);
             View view2 = this.dividerView;
             if (view2 != null) {
                 view2.setBackgroundColor(this.errorColor);
