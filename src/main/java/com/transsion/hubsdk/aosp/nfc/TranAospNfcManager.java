@@ -20,7 +20,7 @@ public class TranAospNfcManager implements ITranNfcManagerAdapter {
 
     public TranAospNfcManager() {
         this.mContext = TranHubSdkManager.getContext();
-        this.mNfcManager = (NfcManager) this.mContext.getSystemService("nfc");
+        this.mNfcManager = (NfcManager) this.mContext.getSystemService(Context.NFC_SERVICE);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TranAospWifiP2pManager implements ITranWifiP2pManagerAdapter {
 
     @Override
     public void deletePersistentGroup(WifiP2pManager.Channel channel, int netid, WifiP2pManager.ActionListener listener) {
-        WifiP2pManager wifiP2pManager = (WifiP2pManager) this.mContext.getSystemService("wifip2p");
+        WifiP2pManager wifiP2pManager = (WifiP2pManager) this.mContext.getSystemService(Context.WIFI_P2P_SERVICE);
         // The lookup is done on the runtime class of the system service. The int parameter must be
         // given as Integer.TYPE so that it matches the primitive signature, and the boxed netid is
         // passed when invoking.
