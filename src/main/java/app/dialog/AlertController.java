@@ -307,8 +307,8 @@ class AlertController {
         messageView = window.findViewById(R.id.alert_message);
         setMessage(message);
 
-        setupList((LinearLayout) window.findViewById(R.id.alert_list_panel));
-        fillCustomPanel((FrameLayout) window.findViewById(R.id.alert_custom_panel));
+        setupList(window.findViewById(R.id.alert_list_panel));
+        fillCustomPanel(window.findViewById(R.id.alert_custom_panel));
 
         buttons[0] = setupButton(R.id.alert_button_positive, DialogInterface.BUTTON_POSITIVE);
         buttons[1] = setupButton(R.id.alert_button_negative, DialogInterface.BUTTON_NEGATIVE);

@@ -201,12 +201,12 @@ public class TimerWidgetRemoteView extends FrameLayout implements TranRemoteInte
         TextView noTimerText = view.findViewById(TranResManager.getId(getContext(), R.class, R.id.none_alarm_text));
         noTimerText.setText(mNoTimer);
         mTimerTopTV.setText(mTimerName);
-        mTimerView = (TimerView) view.findViewById(TranResManager.getId(getContext(), R.class, R.id.timer_run_tv));
+        mTimerView = view.findViewById(TranResManager.getId(getContext(), R.class, R.id.timer_run_tv));
         mTimerView.setVisibility(GONE);
-        mBottomMidImageView = (BottomMiddleImageView) view.findViewById(TranResManager.getId(getContext(), R.class, R.id.bottom_mid_image_view));
+        mBottomMidImageView = view.findViewById(TranResManager.getId(getContext(), R.class, R.id.bottom_mid_image_view));
         mBottomMidImageView.setVisibility(GONE);
-        mBottomStartImageView = (BottomStartImageView) view.findViewById(TranResManager.getId(getContext(), R.class, R.id.start_image_view));
-        mBottomEndImageView = (BottomEndImageView) view.findViewById(TranResManager.getId(getContext(), R.class, R.id.end_image_view));
+        mBottomStartImageView = view.findViewById(TranResManager.getId(getContext(), R.class, R.id.start_image_view));
+        mBottomEndImageView = view.findViewById(TranResManager.getId(getContext(), R.class, R.id.end_image_view));
         mNoTimerLayout.setOnClickListener(this);
         ItemAnimations.getInstance().applyBottomImageBackground(mBottomEndImageView, mContext);
         ItemAnimations.getInstance().applyBottomImageBackground(mBottomMidImageView, mContext);

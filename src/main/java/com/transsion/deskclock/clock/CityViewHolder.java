@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
@@ -61,7 +60,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnLo
         swipeMenuLayout = itemView.findViewById(R.id.os_swipe_menu_layout);
         digitalClock = itemView.findViewById(R.id.digital_clock);
         clockHomeLayout = itemView.findViewById(R.id.cl_clock_home);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
+        contentLayout = itemView.findViewById(R.id.ll_content);
         cityName = itemView.findViewById(R.id.city_name);
         cityDate = itemView.findViewById(R.id.city_date);
         checkBox = itemView.findViewById(R.id.check_box);

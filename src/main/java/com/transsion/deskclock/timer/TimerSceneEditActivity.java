@@ -338,7 +338,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         if (stickerDialog == null) {
             stickerDialog = new CustomAlertDialog.Builder(this).setMessage(getString(R.string.timer_scene_sticker)).create();
             stickerDialog.setCustomView(stickerDialogView);
-            RecyclerView stickerListView = (RecyclerView) stickerDialogView.findViewById(R.id.rv_stick_list);
+            RecyclerView stickerListView = stickerDialogView.findViewById(R.id.rv_stick_list);
             stickerAdapter = new TimerStickerAdapter(this, stickerIds, R.layout.timer_sticker_view_item);
             GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
 
@@ -392,17 +392,17 @@ public class TimerSceneEditActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_scene);
-        saveButton = (ImageView) findViewById(R.id.tv_save);
+        toolbar = findViewById(R.id.toolbar_scene);
+        saveButton = findViewById(R.id.tv_save);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         saveButton.setOnClickListener(this::onClick);
         timepickerView = findViewById(R.id.timer_timepicker);
-        sceneNameItem = (OSListItemView) findViewById(R.id.cl_scene_name);
-        stickItem = (OSListItemView) findViewById(R.id.cl_scene_stick);
+        sceneNameItem = findViewById(R.id.cl_scene_name);
+        stickItem = findViewById(R.id.cl_scene_stick);
         sceneNameItem.setOpenNewPage(false);
         stickItem.setOpenNewPage(false);
-        hintItem = (OSListItemView) findViewById(R.id.ll_screen_hint);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_timer_content);
+        hintItem = findViewById(R.id.ll_screen_hint);
+        contentLayout = findViewById(R.id.ll_timer_content);
         sceneNameItem.setOnClickListener(this::onClick);
         stickItem.setOnClickListener(this::onClick);
         hintItem.setOnClickListener(this::onClick);
@@ -419,9 +419,9 @@ public class TimerSceneEditActivity extends BaseActivity {
             // which also marks the page as changed.
             hintSwitch.setClickable(false);
         }
-        hourWheel = (NumberWheelView) findViewById(R.id.hour_pv);
-        minuteWheel = (NumberWheelView) findViewById(R.id.minute_pv);
-        secondWheel = (NumberWheelView) findViewById(R.id.second_pv);
+        hourWheel = findViewById(R.id.hour_pv);
+        minuteWheel = findViewById(R.id.minute_pv);
+        secondWheel = findViewById(R.id.second_pv);
         setupHourWheel();
         setupMinuteWheel();
         setupSecondWheel();
