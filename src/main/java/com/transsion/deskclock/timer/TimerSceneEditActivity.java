@@ -169,7 +169,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         }
         if (sceneNameView != null) {
             sceneNameView.setText(name);
-            sceneNameItem.c();
+            sceneNameItem.refreshDescribeVisibility();
         }
     }
 
@@ -338,7 +338,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         if (stickerDialog == null) {
             stickerDialog = new CustomAlertDialog.Builder(this).setMessage(getString(R.string.timer_scene_sticker)).create();
             stickerDialog.setCustomView(stickerDialogView);
-            RecyclerView stickerListView = (RecyclerView) stickerDialogView.findViewById(R.id.rv_stick_list);
+            RecyclerView stickerListView = stickerDialogView.findViewById(R.id.rv_stick_list);
             stickerAdapter = new TimerStickerAdapter(this, stickerIds, R.layout.timer_sticker_view_item);
             GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
 
@@ -354,7 +354,7 @@ public class TimerSceneEditActivity extends BaseActivity {
                     for (int i = 0; i < sceneNames.length; i++) {
                         if (sceneNameView != null && sceneNameView.getText().toString().equals(sceneNames[i])) {
                             sceneNameView.setText(sceneNames[stickerIndex]);
-                            sceneNameItem.c();
+                            sceneNameItem.refreshDescribeVisibility();
                         }
                     }
                     Bundle b = new Bundle();
@@ -392,17 +392,17 @@ public class TimerSceneEditActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_scene);
-        saveButton = (ImageView) findViewById(R.id.tv_save);
+        toolbar = findViewById(R.id.toolbar_scene);
+        saveButton = findViewById(R.id.tv_save);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         saveButton.setOnClickListener(this::onClick);
         timepickerView = findViewById(R.id.timer_timepicker);
-        sceneNameItem = (OSListItemView) findViewById(R.id.cl_scene_name);
-        stickItem = (OSListItemView) findViewById(R.id.cl_scene_stick);
+        sceneNameItem = findViewById(R.id.cl_scene_name);
+        stickItem = findViewById(R.id.cl_scene_stick);
         sceneNameItem.setOpenNewPage(false);
         stickItem.setOpenNewPage(false);
-        hintItem = (OSListItemView) findViewById(R.id.ll_screen_hint);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_timer_content);
+        hintItem = findViewById(R.id.ll_screen_hint);
+        contentLayout = findViewById(R.id.ll_timer_content);
         sceneNameItem.setOnClickListener(this::onClick);
         stickItem.setOnClickListener(this::onClick);
         hintItem.setOnClickListener(this::onClick);
@@ -419,9 +419,9 @@ public class TimerSceneEditActivity extends BaseActivity {
             // which also marks the page as changed.
             hintSwitch.setClickable(false);
         }
-        hourWheel = (NumberWheelView) findViewById(R.id.hour_pv);
-        minuteWheel = (NumberWheelView) findViewById(R.id.minute_pv);
-        secondWheel = (NumberWheelView) findViewById(R.id.second_pv);
+        hourWheel = findViewById(R.id.hour_pv);
+        minuteWheel = findViewById(R.id.minute_pv);
+        secondWheel = findViewById(R.id.second_pv);
         setupHourWheel();
         setupMinuteWheel();
         setupSecondWheel();
@@ -470,7 +470,7 @@ public class TimerSceneEditActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).show2();
+        }).show();
     }
 
     private void restoreFromScene() {
@@ -484,10 +484,10 @@ public class TimerSceneEditActivity extends BaseActivity {
             // sceneNameView is null, and then the setText call fails.
             if (sceneNameView != null && sceneItem.getNameId() != -1) {
                 sceneNameView.setText(sceneNames[sceneItem.getNameId()]);
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             } else {
                 sceneNameView.setText(sceneItem.getName());
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             }
             if (hintSwitch != null) {
                 /* Apply screen hint toggle */
@@ -512,7 +512,7 @@ public class TimerSceneEditActivity extends BaseActivity {
         minuteWheel.setSelectedItemPosition(30);
         if (sceneNameView != null) {
             sceneNameView.setText(sceneNames[0]);
-            sceneNameItem.c();
+            sceneNameItem.refreshDescribeVisibility();
         }
         if (stickNameView != null) {
             stickNameView.setText(sceneNames[0]);
@@ -596,10 +596,10 @@ public class TimerSceneEditActivity extends BaseActivity {
                 // The built-in name is restored by index, so it shows in the current locale if the
                 // language changed while the page was away.
                 sceneNameView.setText(sceneNames[bundle.getInt("key_name_index", 0)]);
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             } else {
                 sceneNameView.setText(bundle.getString("key_name"));
-                sceneNameItem.c();
+                sceneNameItem.refreshDescribeVisibility();
             }
             if (hintSwitch != null) {
                 hintSwitch.setChecked(bundle.getBoolean("key_stick_switch", true));
