@@ -33,7 +33,7 @@ public class ZalleRiaHelper {
             // true when unset), no activity is counted as open, the first timer in the model is
             // running or paused, and the screen reports folded. Later timers are not checked.
             if (isSuspensionChecked && activityCount == 0 && timer != null && (timer.isRunning() || timer.isPaused())
-                    && ScreenHelper.isFolded(activity)) {
+                    && ScreenHelper.isInnerScreen(activity)) {
                 startFloatingService(activity, FloatingService.class);
             }
         }
@@ -57,7 +57,7 @@ public class ZalleRiaHelper {
         // An empty timer list yields null here, which keeps the service from starting.
         Timer timer = timers.size() > 0 ? timers.get(0) : null;
         if (isSuspensionChecked && activityCount == 0 && timer != null && (timer.isRunning() || timer.isPaused())
-                && ScreenHelper.isFolded(mContext)) {
+                && ScreenHelper.isInnerScreen(mContext)) {
             startFloatingService(mContext, FloatingService.class);
         }
     }

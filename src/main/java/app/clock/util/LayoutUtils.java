@@ -110,8 +110,8 @@ public class LayoutUtils {
      * Syncs the floating clock, ticking sounds and secondary-home scenes with the current screen.
      */
     public static void handleScreenState(Activity activity, String curSimpleName, boolean resumeState) {
-        Log.d("FoldScreenUtils", "isOutSmallScreen->" + ScreenHelper.isFullyOpen(activity)
-                + " isInnerScreen->" + ScreenHelper.isFolded(activity)+" curSimpleName->" + curSimpleName + " resume->" + resumeState);
+        Log.d("FoldScreenUtils", "isOutSmallScreen->" + ScreenHelper.isOutSmallScreen(activity)
+                + " isInnerScreen->" + ScreenHelper.isInnerScreen(activity)+" curSimpleName->" + curSimpleName + " resume->" + resumeState);
 
         // Only the first timer is considered. With no timers mTimer stays null and every timer
         // step below is skipped.
@@ -123,7 +123,7 @@ public class LayoutUtils {
         Stopwatch stopwatch = DataModel.getDataModel().getStopwatch();
 
         // outer small screen
-        if (ScreenHelper.isFullyOpen(activity)) {
+        if (ScreenHelper.isOutSmallScreen(activity)) {
             ZalleRiaManager.getInstance().startFloatingService(activity);
             SecondaryHomeLink.getInstance().init(activity);
             Log.d("FoldScreenUtils", "mTimer->" + mTimer);
@@ -155,7 +155,7 @@ public class LayoutUtils {
                 }
                 SecondaryHomeLink.getInstance().sceneUpdate("feature_stopwatch", 0);
             }
-        } else if (ScreenHelper.isFolded(activity)) { //inner screen
+        } else if (ScreenHelper.isInnerScreen(activity)) { //inner screen
             // Schedules the floating clock start only when not resuming.
             if (!resumeState) {
                 ZalleRiaManager.getInstance().scheduleStart(activity); //pause
@@ -165,7 +165,7 @@ public class LayoutUtils {
             if (TextUtils.equals("DeskClock", curSimpleName)) {
                 ClockMode.ReligionType type = ClockMode.getInstance().getCurrentType();
                 if (stopwatch != null && stopwatch.isRunning() && type == ClockMode.ReligionType.STOPWATCH && resumeState) {
-                    Log.d("FoldScreenUtils", "R.raw.second_hand->" + ScreenHelper.isFolded(activity));
+                    Log.d("FoldScreenUtils", "R.raw.second_hand->" + ScreenHelper.isInnerScreen(activity));
                     SoundPlayer.getInstance().play(activity, R.raw.second_hand);
                 } else if (mTimer != null && mTimer.isRunning() && type == ClockMode.ReligionType.TIMERS && resumeState) {
                     SoundPlayer.getInstance().play(activity.getApplicationContext(), R.raw.calculagraph);

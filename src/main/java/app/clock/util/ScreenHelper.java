@@ -68,9 +68,9 @@ public class ScreenHelper {
     }
 
     /**
-     * @return 折叠屏是否处在折叠状态
+     * @return whether the inner (main) screen is in use: a flip phone opened, or any other phone
      */
-    public static boolean isFolded(Context context) {
+    public static boolean isInnerScreen(Context context) {
         // Devices without fold support count as folded, so fold-only code paths run on ordinary
         // phones as well.
         if (!isFlipScreenSupported()) {
@@ -86,9 +86,9 @@ public class ScreenHelper {
 
 
     /**
-     * @return 折叠屏是否打开
+     * @return whether a flip phone is closed and shows its outer small screen
      */
-    public static boolean isFullyOpen(Context context) {
+    public static boolean isOutSmallScreen(Context context) {
         if (!isFlipScreenSupported()) {
             return false;
         }
@@ -189,7 +189,7 @@ public class ScreenHelper {
     //处于折叠状态时，发送折叠通知
     public static void sendFoldedNotice(Context context) {
         // Sends event 11 only while the device reports folded.
-        if (isFolded(context)) {
+        if (isInnerScreen(context)) {
             FoldEventSender.getInstance().sendEvent(context, 11);
         }
     }
@@ -197,7 +197,7 @@ public class ScreenHelper {
     //处于折叠状态时，发送展开通知
     public static void sendUnfoldedNotice(Context context) {
         // This sends event 10 under the same folded check as sendFoldedNotice.
-        if (isFolded(context)) {
+        if (isInnerScreen(context)) {
             FoldEventSender.getInstance().sendEvent(context, 10);
         }
     }

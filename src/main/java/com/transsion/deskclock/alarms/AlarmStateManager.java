@@ -272,7 +272,7 @@ public final class AlarmStateManager {
         ringingInstanceId = instance.mId;
         AlarmAutoServiceImpl.mAlarmInstance = instance;
         // On a flip phone in the outer-screen state the alarm also rings on the outer screen.
-        if (ScreenHelper.isFullyOpen(context)) {
+        if (ScreenHelper.isOutSmallScreen(context)) {
             ScreenHelper.launchOnPocketDisplay(context, new Intent(context, SmallAlarmActivity.class));
         }
         if (instance.mVibrate) {

@@ -235,7 +235,7 @@ public class AlarmAutoServiceImpl implements IAlarmInterfaceService {
 
     @Override
     public boolean isOutSmallScreen(Context context) {
-        return ScreenHelper.isFullyOpen(context);
+        return ScreenHelper.isOutSmallScreen(context);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ScreenOffOrLockedSuccessReceiver extends BroadcastReceiver {
             activity.finish();
         }else if(TextUtils.equals(action, Intent.ACTION_USER_PRESENT) && activity instanceof DeskClock){
             DeskClock dk = (DeskClock) activity;
-            if(dk.pendingShow && !ScreenHelper.isFullyOpen(dk)){
+            if(dk.pendingShow && !ScreenHelper.isOutSmallScreen(dk)){
                 dk.showFragment(dk.getSelectedFragment(), true);
             }
         }

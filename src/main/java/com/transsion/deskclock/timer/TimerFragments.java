@@ -1159,7 +1159,7 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
 
         }
         cancelCircleRefresh();
-        if (circleView != null && ScreenHelper.isFolded(mContext)) {
+        if (circleView != null && ScreenHelper.isInnerScreen(mContext)) {
             circleView.post(refreshRunnable);
         }
     }
@@ -1401,8 +1401,8 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
         public void onStateChangedListener(int oldState, int newState) {
             final Context context = contextRef.get();
             final TimerFragments fragment = fragmentRef.get();
-            Log.d(TAG, "isInnerScreen->" + ScreenHelper.isFolded(context) + " timerFragments->" + fragment);
-            if (!ScreenHelper.isFolded(context)) {
+            Log.d(TAG, "isInnerScreen->" + ScreenHelper.isInnerScreen(context) + " timerFragments->" + fragment);
+            if (!ScreenHelper.isInnerScreen(context)) {
                 if (fragment != null) {
                     fragment.cancelCircleRefresh();
                 }
@@ -1413,8 +1413,8 @@ public class TimerFragments extends DeskClockFragment<FenbeVikContract.Presenter
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(TAG, "deskClockResume->" + deskClockResume + "isInner->" + ScreenHelper.isFolded(context) + " timerFragments->" + fragment);
-                    if (deskClockResume && ScreenHelper.isFolded(context) && fragment != null) {
+                    Log.d(TAG, "deskClockResume->" + deskClockResume + "isInner->" + ScreenHelper.isInnerScreen(context) + " timerFragments->" + fragment);
+                    if (deskClockResume && ScreenHelper.isInnerScreen(context) && fragment != null) {
                         fragment.applyActiveScene();
                     }
 
