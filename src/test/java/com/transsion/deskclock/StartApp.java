@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +86,13 @@ public class StartApp {
         Rect window = new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight());
         assertTrue(window.contains(inWindow(view)));
         assertEquals(1f, view.getAlpha(), 0f);
+    }
+
+    /** A tap with no move at (x, y) on a window; then the main looper runs a second on. */
+    public static void tapAndSettle(View window, float x, float y) {
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The window the window manager shows that holds a view with the given id, or null. */

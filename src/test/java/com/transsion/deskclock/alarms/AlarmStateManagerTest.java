@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -221,9 +220,7 @@ public class AlarmStateManagerTest {
         View window = gameModeWindow();
 
         // Once the drawer is open, a tap with no move at y 900: no upward swipe, so it stays open.
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 900, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 300, 900, 0));
-        shadowOf(context.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.tapAndSettle(window, 300, 900);
 
         assertNotNull(gameModeWindow());
         assertNull(shadowOf(context).getNextStartedService());

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,9 +149,7 @@ public class TimerServiceTest {
         View window = gameModeWindow();
 
         // Once the drawer is open, a tap with no move at y 900: no upward swipe, so it stays open.
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 900, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 300, 900, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.tapAndSettle(window, 300, 900);
 
         assertNotNull(gameModeWindow());
         assertNull(shadowOf(app).getNextStartedService());

@@ -30,14 +30,18 @@ import data.Timer;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingServiceTest {
 
-    @Test
-    public void progressBarKeepsToItsRowAndTheFoldedBarShowsTheTime() {
-        // A running timer, overlay permission, and the intent ZalleRiaHelper starts the window with.
+    /** A running timer, overlay permission, and the intent ZalleRiaHelper starts the window with. */
+    private static ServiceController<FloatingService> startWithRunningTimer() {
         ShadowSettings.setCanDrawOverlays(true);
         Timer timer = DataModel.getDataModel().addTimer(60000, "Tea", false);
         DataModel.getDataModel().startTimer(timer);
-        ServiceController<FloatingService> controller = Robolectric.buildService(FloatingService.class,
+        return Robolectric.buildService(FloatingService.class,
                 new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void progressBarKeepsToItsRowAndTheFoldedBarShowsTheTime() {
+        ServiceController<FloatingService> controller = startWithRunningTimer();
         FloatingService service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The progress bar is a bar in the window, clear of the buttons below it.
@@ -55,11 +59,7 @@ public class FloatingServiceTest {
 
     @Test
     public void draggingTheFoldedBarMovesItWithoutUnfoldingIt() {
-        ShadowSettings.setCanDrawOverlays(true);
-        Timer timer = DataModel.getDataModel().addTimer(60000, "Tea", false);
-        DataModel.getDataModel().startTimer(timer);
-        ServiceController<FloatingService> controller = Robolectric.buildService(FloatingService.class,
-                new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)).create().startCommand(0, 1);
+        ServiceController<FloatingService> controller = startWithRunningTimer();
         FloatingService service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         StartApp.assertShownWhole(service.smallTimerView);
@@ -73,9 +73,7 @@ public class FloatingServiceTest {
         StartApp.assertShownWhole(service.smallTimerView);
 
         // A plain tap still unfolds it.
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.tapAndSettle(bar, 5, 5);
         assertFalse(service.smallTimerView.isShown());
         controller.destroy();
     }
