@@ -10,59 +10,59 @@ import app.muslims.AlarmHolder;
 import location.LocationResponse;
 
 public interface FenbeVikContract {
-/**
- * View-facing contract for the prayer alarm settings screen. Values are plain ints, floats and
- * arrays, so a view can read and write them without touching the repository.
- */
-interface Presenter extends IPresenter {
-	int getAsrMethod();
-
-	int getHighLatitudeMethod();
-
-	int getCalculationMethod();
-
-	void setAdjustment(int value);
-
-	int getDaylightMode();
-
 	/**
-	 * Returns an index among the first six holders, or 6 when none qualifies.
+	 * View-facing contract for the prayer alarm settings screen. Values are plain ints, floats and
+	 * arrays, so a view can read and write them without touching the repository.
 	 */
-	short getNextAlarmIndex(Vector<AlarmHolder> alarms);
+	interface Presenter extends IPresenter {
+		int getAsrMethod();
 
-	void setAsrMethod(int value);
+		int getHighLatitudeMethod();
 
-	void setHighLatitudeMethod(int value);
+		int getCalculationMethod();
 
-	float getTwilightAngle();
+		void setAdjustment(int value);
 
-	int getCalculationMethodIndex();
+		int getDaylightMode();
 
-	String[] getCityNames();
+		/**
+		 * Returns an index among the first six holders, or 6 when none qualifies.
+		 */
+		short getNextAlarmIndex(Vector<AlarmHolder> alarms);
 
-	void setMethodOffset(int value);
+		void setAsrMethod(int value);
 
-	void setFajrOffset(int value);
+		void setHighLatitudeMethod(int value);
 
-	void setIshaOffset(int value);
+		float getTwilightAngle();
 
-	void setDhuhrOffset(int value);
+		int getCalculationMethodIndex();
 
-	LocationResponse getLocation();
+		String[] getCityNames();
 
-	int getHijriAdjustment();
+		void setMethodOffset(int value);
 
-	void setLocation(LocationResponse location);
+		void setFajrOffset(int value);
 
-	void setCoordinatesWithCallback(double latitude, double longitude, LocationCallback callback);
+		void setIshaOffset(int value);
 
-	/**
-	 * Also resets the cached prayer schedule in the presenter.
-	 */
-	void setCoordinates(double latitude, double longitude, double altitude);
+		void setDhuhrOffset(int value);
 
-	double[] getCoordinates();
+		LocationResponse getLocation();
 
-	int getFenbeVikMode();
-}
+		int getHijriAdjustment();
+
+		void setLocation(LocationResponse location);
+
+		void setCoordinatesWithCallback(double latitude, double longitude, LocationCallback callback);
+
+		/**
+		 * Also resets the cached prayer schedule in the presenter.
+		 */
+		void setCoordinates(double latitude, double longitude, double altitude);
+
+		double[] getCoordinates();
+
+		int getFenbeVikMode();
+	}
 }
