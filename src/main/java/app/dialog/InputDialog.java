@@ -340,10 +340,10 @@ public class InputDialog implements View.OnFocusChangeListener {
     }
 
     /**
-     * Passes the flag to setInverseBackground, not to a cancel setting.
+     * Whether back and a touch outside may cancel the dialog.
      */
     public InputDialog setCancelable(boolean cancelable) {
-        this.builder.setInverseBackground(cancelable);
+        this.builder.setCancelable(cancelable);
         return this;
     }
 

@@ -80,6 +80,15 @@ public class InputDialogTest {
     }
 
     @Test
+    public void aDialogThatMayNotBeCancelledStaysOnBack() {
+        CustomAlertDialog dialog = sceneNameDialog(new ArrayList<>()).setCancelable(false).buildDialog();
+        dialog.show();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void foldEngineStaysOffSoTheWindowResizesForTheKeyboard() {
         CustomAlertDialog dialog = sceneNameDialog(new ArrayList<>()).buildDialog();
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,

@@ -153,7 +153,8 @@ public final class DeviceUtils {
     public static void setupDialogWindow(Context context, Dialog dialog, boolean cancelable,
                                          boolean canceledOnTouchOutside, int screenWidth) {
         dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        // Dialog turns cancelable back on when an outside touch may cancel.
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         Window window = dialog.getWindow();
         if (window == null) {
             return;
