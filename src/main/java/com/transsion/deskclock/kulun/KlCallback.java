@@ -128,6 +128,59 @@ public interface KlCallback extends IInterface {
             }
         }
 
+        public KlCallbackStub() {
+            this.attachInterface(this, "com.transsion.deskclock.kulun.KulunCallBack");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Reads each call in the order and under the codes that KlCallbackProxy writes it.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.transsion.deskclock.kulun.KulunCallBack");
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString("com.transsion.deskclock.kulun.KulunCallBack");
+                    return true;
+                }
+                case 1: {
+                    onTimerUpdate(data.readLong(), data.readLong(), data.readLong(), data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+                case 2: {
+                    onRunning(data.readInt() != 0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case 3: {
+                    onTimerChanged(data.readLong(), data.readLong(), data.readLong(), data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+                case 4: {
+                    onTimerRemoved(data.readInt() != 0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case 5: {
+                    onTimerAdded(data.readInt() != 0);
+                    reply.writeNoException();
+                    return true;
+                }
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
         /**
          * Returns the local object without marshalling if the binder lives in this process with a
          * KlCallback under this token; otherwise it wraps the binder in a proxy. A null binder

@@ -1,6 +1,7 @@
 package com.transsion.deskclock.kulun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,8 @@ import data.Timer;
 public class KlAidlServiceTest {
 
     /** The assistant's callback, as it arrives in this process. */
-    private static class Recorder extends Binder implements KlCallback {
+    private static class Recorder extends KlCallback.KlCallbackStub {
         final List<String> events = new ArrayList<>();
-
-        Recorder() {
-            attachInterface(this, "com.transsion.deskclock.kulun.KulunCallBack");
-        }
 
         @Override
         public void onRunning(boolean running) {
@@ -61,11 +58,6 @@ public class KlAidlServiceTest {
         public void onTimerRemoved(boolean running) {
             events.add("removed");
         }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
     }
 
     private IBinder service;
@@ -87,7 +79,15 @@ public class KlAidlServiceTest {
     public void assistantStartsPausesAndClearsTimersAndHearsOfThem() throws RemoteException {
         service = Robolectric.buildService(KlAidlService.class).create().get().onBind(new Intent());
         Recorder recorder = new Recorder();
-        call(6, data -> data.writeStrongBinder(recorder));
+        assertSame(recorder, KlCallback.KlCallbackStub.asInterface(recorder));
+        // The assistant's binder reaches the service from another process: only its transactions.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return recorder.transact(code, data, reply, flags);
+            }
+        };
+        call(6, data -> data.writeStrongBinder(remote));
 
         call(1, data -> {
             data.writeInt(300);
