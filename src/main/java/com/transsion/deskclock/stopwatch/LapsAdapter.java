@@ -178,6 +178,9 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.LapViewHolder>
         final int itemCount = getItemCount();
         if (itemCount == 10) {
             notifyDataSetChanged();
+        } else if (itemCount == 2) {
+            // The first lap brings its own row and the running lap's row above it.
+            notifyItemRangeInserted(0, 2);
         } else {
             // The latest lap is always appended to the beginning of the list.
             notifyItemInserted(0);

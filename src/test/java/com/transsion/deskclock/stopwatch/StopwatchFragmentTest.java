@@ -138,6 +138,24 @@ public class StopwatchFragmentTest {
     }
 
     @Test
+    public void theFirstLapAddsItsRowAndTheRunningLapsRowToTheList() {
+        openStopwatch();
+        RecyclerView.Adapter<?> laps = ((RecyclerView) activity.findViewById(R.id.laps_list)).getAdapter();
+        int[] inserted = {0};
+        laps.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        click(R.id.fab);
+        advance(1000);
+        click(R.id.right_button);
+        assertEquals(2, laps.getItemCount());
+        assertEquals(2, inserted[0]);
+    }
+
+    @Test
     public void shareSendsTheLapsOldestFirst() {
         openStopwatch();
         click(R.id.fab);
