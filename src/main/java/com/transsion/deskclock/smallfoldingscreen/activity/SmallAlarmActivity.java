@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.transsion.deskclock.R;
+import com.transsion.deskclock.smallfoldingscreen.widget.AlarmWidget;
 import com.transsion.libcore.autoservice.AutoServiceManager;
 import com.transsion.libcore.autoservice.IAlarmInterfaceService;
 import com.transsion.libcore.bean.AlarmInstanceInfo;
@@ -40,7 +41,9 @@ public class SmallAlarmActivity extends Activity {
         }
         ((TextView) findViewById(R.id.small_alarm_dismiss)).setText(mAlarmInterfaceService.getDismissText(this));
         findViewById(R.id.small_alarm_snooze).setOnClickListener(v -> {
-            sendBroadcast(new Intent(SNOOZE_UPDATE_ACTION).setPackage(getPackageName()));
+            // To the widget's declared receiver, which snoozes the alarm even when no widget
+            // instance has registered one in this process yet.
+            sendBroadcast(new Intent(SNOOZE_UPDATE_ACTION).setClass(this, AlarmWidget.class));
             Toast.makeText(this, mAlarmInterfaceService.getSnoozeLengthText(this), Toast.LENGTH_SHORT).show();
             finish();
         });

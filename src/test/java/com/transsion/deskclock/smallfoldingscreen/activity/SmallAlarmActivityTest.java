@@ -53,6 +53,29 @@ public class SmallAlarmActivityTest {
         return Robolectric.buildActivity(SmallAlarmActivity.class, opened).setup().get();
     }
 
+    /** Saves the alarm switched on and schedules its next ring. */
+    private AlarmInstance arm(Alarm alarm) {
+        alarm.enabled = true;
+        Alarm.addAlarm(context.getContentResolver(), alarm);
+        AlarmInstance instance = AlarmInstance.addInstance(context.getContentResolver(),
+                alarm.createInstanceAfter(Calendar.getInstance()));
+        AlarmStateManager.registerInstance(context, instance, true);
+        return instance;
+    }
+
+    @Test
+    public void snoozeOnTheOuterScreenWorksBeforeAnyWidgetRegisteredItsReceiver() {
+        FlipPhone.set(context);
+        // The alarm started the process: no widget broadcast has come yet.
+        ReflectionHelpers.setStaticField(AlarmWidget.class, "mHasRegister", false);
+        AlarmInstance instance = arm(new Alarm(6, 0));
+
+        ring().findViewById(R.id.small_alarm_snooze).performClick();
+        shadowOf(context.getMainLooper()).idle();
+        assertEquals(AlarmInstance.SNOOZE_STATE,
+                AlarmInstance.getInstance(context.getContentResolver(), instance.mId).mAlarmState);
+    }
+
     @Test
     public void alarmRingingOnTheOuterScreenSnoozesAndIsDismissedThere() {
         FlipPhone.set(context);
@@ -61,13 +84,9 @@ public class SmallAlarmActivityTest {
         OuterScreenHost host = new OuterScreenHost(200);
         host.show(host.add(AlarmWidget.class, R.layout.alarm_widget_layout));
         Alarm alarm = new Alarm(7, 30);
-        alarm.enabled = true;
         alarm.label = "Wake up";
         alarm.snoozeDuration = 5;
-        Alarm.addAlarm(context.getContentResolver(), alarm);
-        AlarmInstance instance = AlarmInstance.addInstance(context.getContentResolver(),
-                alarm.createInstanceAfter(Calendar.getInstance()));
-        AlarmStateManager.registerInstance(context, instance, true);
+        AlarmInstance instance = arm(alarm);
         shadowOf(context.getSystemService(PowerManager.class)).setIsInteractive(false);
 
         SmallAlarmActivity small = ring();
