@@ -1,14 +1,18 @@
 package locating;
 
 import android.content.Context;
+import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import app.fenbevik.FenbeVikRepository;
+
 /**
  * Turns the rotation-vector sensor's readings into the rotation, in degrees clockwise, that makes
- * a dial's north point to true north: the negative of the device's heading.
+ * a dial's north point to true north: the negative of the device's heading, its magnetic heading
+ * plus the declination at the stored place.
  */
 public class CompassSensor implements SensorEventListener {
     private final SensorManager sensorManager;
@@ -45,8 +49,11 @@ public class CompassSensor implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
         SensorManager.getOrientation(rotationMatrix, orientation);
+        double[] location = FenbeVikRepository.getInstance().getLocation();
+        float declination = location == null ? 0 : new GeomagneticField((float) location[0], (float) location[1],
+                (float) location[2], System.currentTimeMillis()).getDeclination();
         if (listener != null) {
-            listener.onRotationChanged(-(float) Math.toDegrees(orientation[0]));
+            listener.onRotationChanged(-((float) Math.toDegrees(orientation[0]) + declination));
         }
     }
 

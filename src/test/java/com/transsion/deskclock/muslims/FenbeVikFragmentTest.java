@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -190,11 +191,14 @@ public class FenbeVikFragmentTest {
         assertFalse(text(R.id.day_muslin).getText().toString().isEmpty());
         assertTrue(text(R.id.month_muslin).getText().length() > 0);
 
-        // Heading east: the dial turns a quarter anticlockwise so that its north points north
+        // Heading magnetic east: the dial turns a quarter anticlockwise, and by the place's
+        // declination more, so that its north points to true north
         float half = (float) Math.toRadians(-45);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
                 new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
-        assertEquals(-90, activity.findViewById(R.id.circle_fragment).getRotation(), 0.5);
+        double[] place = FenbeVikRepository.getInstance().getLocation();
+        float declination = new GeomagneticField((float) place[0], (float) place[1], 0, System.currentTimeMillis()).getDeclination();
+        assertEquals(-90 - declination, activity.findViewById(R.id.circle_fragment).getRotation(), 0.5);
 
         assertTrue(scheduledRings() > 0);
         context.sendBroadcast(new Intent("com.android.deskclock.MUSLIMS_ALARM_CLOSE"));
