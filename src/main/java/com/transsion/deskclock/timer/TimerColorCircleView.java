@@ -49,6 +49,12 @@ public class TimerColorCircleView extends View {
         linearPaint.setStrokeWidth(borderWidth + 1f);
     }
 
+    /** The share of the ring that the lighter arc covers, 0 to 1. */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     private final int[] sweepColors = new int[]{
             0xFF8482ff,  0xFFD79AFF
     };
