@@ -16,8 +16,8 @@ class OSPageView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
-    private var closeClickListener: OnClickListener? = null
-    private var backClickListener: OnClickListener? = null
+    var closeClickListener: OnClickListener? = null
+    var backClickListener: OnClickListener? = null
     var contentView: View? = null
         private set
     private val binding by lazy { OsBottomSheetTitleBinding.inflate(LayoutInflater.from(context)) }
