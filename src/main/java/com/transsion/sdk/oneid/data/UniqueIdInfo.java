@@ -50,20 +50,19 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                     String fid = DeviceInfoUtils.getTsid(context, null);
                     // "UNKNOWN" is treated the same as an empty result, so it is never stored.
                     if (!TextUtils.isEmpty(fid) && !TextUtils.equals(fid, "UNKNOWN")) {
-                        // A new id is persisted together with a fresh timestamp only on first
-                        // fill. When the id changes, nothing is written, so the next construction
-                        // refreshes again.
+                        // The id is persisted together with a fresh timestamp, so the next
+                        // refresh waits a day again.
                         if (TextUtils.isEmpty(tsid)) {
                             tsid = fid;
-                            try {
-                                preferenceStore.putString("oneid", fid);
-                                preferenceStore.putInt("oneid_time", now_time);
-                            } catch (Exception e2) {
-                                DeviceInfoUtils.logger.error(Log.getStackTraceString(e2));
-                            }
                         } else if (!TextUtils.equals(tsid, fid)) {
                             IdChangeNotifier.getInstance(context).notifyChange(new IdChangeInfo("tsid", tsid, fid));
                             tsid = fid;
+                        }
+                        try {
+                            preferenceStore.putString("oneid", fid);
+                            preferenceStore.putInt("oneid_time", now_time);
+                        } catch (Exception e2) {
+                            DeviceInfoUtils.logger.error(Log.getStackTraceString(e2));
                         }
                     }
                 } catch (Exception e) {
