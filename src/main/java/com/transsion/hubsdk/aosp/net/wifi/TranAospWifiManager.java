@@ -240,6 +240,10 @@ public class TranAospWifiManager implements ITranWifiManagerAdapter {
             }
             TranDoorMan.invokeMethod(TranDoorMan.getMethod(WifiConfiguration.class,
                     "setStaticIpConfiguration", StaticIpConfiguration.class), wifiConfiguration, staticIp);
+            // Without STATIC the saved network keeps asking DHCP and ignores the addresses.
+            Class<?> ipAssignment = TranDoorMan.getClass("android.net.IpConfiguration$IpAssignment");
+            TranDoorMan.invokeMethod(TranDoorMan.getMethod(WifiConfiguration.class, "setIpAssignment", ipAssignment),
+                    wifiConfiguration, TranDoorMan.getFieldValue(TranDoorMan.getField(ipAssignment, "STATIC"), null));
             TranDoorMan.invokeMethod(TranDoorMan.getMethod(WifiManager.class, "save", WifiConfiguration.class,
                     WifiManager.ActionListener.class), mWifiManager, wifiConfiguration, null);
             return true;
