@@ -128,8 +128,10 @@ public interface KlCallback extends IInterface {
             }
         }
 
+        private static final String DESCRIPTOR = "com.transsion.deskclock.kulun.KulunCallBack";
+
         public KlCallbackStub() {
-            this.attachInterface(this, "com.transsion.deskclock.kulun.KulunCallBack");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         @Override
@@ -143,11 +145,11 @@ public interface KlCallback extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
-                data.enforceInterface("com.transsion.deskclock.kulun.KulunCallBack");
+                data.enforceInterface(DESCRIPTOR);
             }
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString("com.transsion.deskclock.kulun.KulunCallBack");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case 1: {
